@@ -1,0 +1,5 @@
+package braralor.braralor;
+
+public interface AsyncResponse {
+    public  void processFinish( String result,String function);
+}

@@ -1,0 +1,243 @@
+package braralor.braralor;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.smartdevicesdk.printer.Device;
+import com.smartdevicesdk.printer.PrintService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class PrintSetting extends AppCompatActivity {
+    public static List<Device> deviceList = new ArrayList<Device>();
+    public static ArrayAdapter<String> mNewDevicesArrayAdapter;
+
+    private ArrayAdapter<String> mPairedDevicesArrayAdapter = null;
+    private Button bt_scan;
+    private ListView listdevice;
+    private TextView tv_status;
+    private Thread tv_update;
+    private boolean tvFlag = true;
+    Context _context;
+    private LinearLayout layoutscan;
+    private Button bt_salir;
+    private boolean conectando=false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_print_setting);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        try{getSupportActionBar().hide();}catch(Exception ex){}
+        StrictMode.ThreadPolicy mPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(mPolicy);
+
+        listdevice = (ListView) findViewById(R.id.listdevice);
+        listdevice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(!conectando) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> item = (Map<String, Object>) parent
+                            .getItemAtPosition(position);
+                    String address = item.get("description").toString();
+                    PrintService.pl().stopScan();
+                    PrintService.pl().connect(address);
+                }
+            }
+        });
+        _context = this;
+        mPairedDevicesArrayAdapter = new ArrayAdapter<String>(this,	R.layout.device_name);
+        InitListView();
+
+        layoutscan = (LinearLayout) findViewById(R.id.layoutscan);
+        layoutscan.setVisibility(View.GONE);
+        bt_salir = (Button) findViewById(R.id.bt_salir);
+        mNewDevicesArrayAdapter = new ArrayAdapter<String>(this,R.layout.device_name);
+        deviceList = new ArrayList<Device>();
+
+        bt_scan = (Button) findViewById(R.id.bt_scan);
+        bt_scan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                if(deviceList!=null){
+                    deviceList .clear();
+                }
+                if(!PrintService.pl().IsOpen())
+                {
+                    PrintService.pl().open(_context);
+                }
+                layoutscan.setVisibility(View.VISIBLE);
+                mNewDevicesArrayAdapter.clear();
+                PrintService.pl().scan();
+                deviceList = PrintService.pl().getDeviceList();
+                InitListView();
+            }
+        });
+
+        bt_salir.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                salirBusqueda();
+            }
+        });
+
+        tv_status = (TextView) findViewById(R.id.tv_status);
+
+        tv_update = new Thread(){//polls the printer state and updates the status label
+            public void run(){
+                while(tvFlag){
+                    try {
+                        sleep(200);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    tv_status.post(new Runnable() {
+                        public void run(){
+                            if(PrintService.pl()!=null)
+                            {
+                                if(PrintService.pl().getState() == 3)//Print state connected
+                                {
+                                    tv_status.setText("Conectado");
+                                    tv_status.setTextColor(Color.GREEN);
+                                    Log.v("conectando", "Conectado");
+                                    consultar.checkState = true;
+                                    tvFlag = false;
+                                    Intent xxxx2 = new Intent(); // Data Intent
+                                    xxxx2.putExtra("BACK_DATA_NAME", 1);
+                                    setResult(2, xxxx2 );
+                                    PrintService.pl().stopScan();
+                                    finish();
+                                }
+                                else if(PrintService.pl().getState() == 2)//Print state connecting
+                                {
+                                    tv_status.setText("Conectando");
+                                    tv_status.setTextColor(Color.BLUE);
+                                    conectando = true;
+                                    Log.v("conectando", "Conectando");
+                                }
+                                else  if(PrintService.pl().getState() == 8)//scan finished
+                                {
+                                    Log.v("conectando", "Busqueda Finalizada");
+                                    InitListView();
+                                } else  if(PrintService.pl().getState() == 7)//scanning
+                                {
+                                    tv_status.setText("Buscando");
+                                    tv_status.setTextColor(Color.BLACK);
+                                    Log.v("conectando", "Buscando");
+                                    conectando=false;
+                                    InitListView();
+                                }
+                                else
+                                {
+                                    int state = (PrintService.pl().getState());
+                                    tv_status.setText("Desconectado");
+                                    tv_status.setTextColor(Color.RED);
+                                    conectando = false;
+                                    Log.v("conectando", "Desconectado");
+                                }
+                            }
+                        }
+                    });
+                }
+            }
+        };
+        tv_update.start();
+    }
+
+    private void InitListView()
+    {
+        SimpleAdapter adapter = new SimpleAdapter(this, getData("simple-list-item-2"), android.R.layout.simple_list_item_2, new String[] { "title", "description" },
+                new int[] { android.R.id.text1, android.R.id.text2 })
+        {
+            public View getView(int position, View convertView, ViewGroup parent)
+            {
+                View view = super.getView(position, convertView, parent);
+                TextView text1 = (TextView) view.findViewById(android.R.id.text1);
+                text1.setTextColor(Color.BLACK);
+                return view;
+            }
+        };
+
+        listdevice.setAdapter(adapter);
+    }
+
+    public void onListItemClick(ListView l, View v, int position, long id){
+        if(!conectando) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> item = (Map<String, Object>) l.getItemAtPosition(position);
+            String address = item.get("description").toString();
+
+
+            PrintService.pl().stopScan();
+            PrintService.pl().connect(address);
+        }
+    }
+
+    private List<Map<String, String>> getData(String xxx) {
+        List<Map<String, String>> myData = new ArrayList<Map<String, String>>();
+        Map<String, String> temp;
+
+        if(deviceList!=null){
+            for(int i=0;i<deviceList.size();i++)
+            {
+                temp = new HashMap<String, String>();
+                temp.put("title", deviceList.get(i).deviceName);
+                temp.put("description", deviceList.get(i).deviceAddress);
+                myData.add(temp);
+            }
+        }
+        return myData;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onBackPressed() {
+        salirBusqueda();
+    }
+
+    private void salirBusqueda(){
+        new AlertDialog.Builder(this).setTitle("Desea Cancelar la Busqueda").setIcon(android.R.drawable.ic_dialog_info).setPositiveButton("SI", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                // Acciones que se ejecutan tras hacer clic en el botón
+                consultar.checkState = false;
+                finish();
+            }
+        }).setNegativeButton("NO", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+            }
+        }).show();
+    }
+}

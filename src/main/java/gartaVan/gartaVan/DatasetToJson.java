@@ -1,0 +1,69 @@
+package gartaVan.gartaVan;
+
+import android.util.Log;
+
+public class DatasetToJson {
+
+    private String dataset;
+    public  DatasetToJson(String _dataset) {
+        this.dataset = _dataset;
+    }
+
+    public String getJson() {
+        Log.v("1____", dataset);
+        String jsonString = "[";
+        try {
+            for (String tabla : dataset.split("NewDataSet=anyType\\{")[1].split("Table")) {
+
+                Log.v("1____1", tabla);
+                if (tabla.length() > 0) {
+
+                    jsonString += "{";
+                    String resultval = "";
+                    try {
+                        resultval += tabla.split("\\{")[1].split("\\}")[0];
+                    } catch (Exception ex) {
+
+                    }
+
+                    resultval = eliminarhtml(resultval);
+                    Log.v("2____2", resultval);
+                    for (String roww : resultval.split(";")) {
+                        Log.v("3____3", roww);
+                        if (roww.replace(" ","").length() > 0) {
+                            jsonString += "'" + roww.split("=")[0].replace(" ", "") + "':";
+                            jsonString += "'" + roww.split("=")[1] + "',";
+                        }
+                    }
+                    jsonString += "'F':'F'},";
+                }
+            }
+        } catch (Exception ex) {
+            Log.v("errorDT", ex.getMessage().toString());
+        }
+        jsonString += "{'F':'F'}]";
+        jsonString = jsonString.replace("'", "\"");
+        Log.v("4____4", jsonString);
+        return jsonString;
+    }
+
+    // Lowercase entities are matched case-sensitively so the uppercase ones keep their own letter
+    private  String eliminarhtml(String str) {
+
+        str = str.replaceAll("&ntilde;", "\u00f1");
+        str = str.replaceAll("(?i)&Ntilde;", "\u00d1");
+        str = str.replaceAll("&aacute;", "\u00e1");
+        str = str.replaceAll("&eacute;", "\u00e9");
+        str = str.replaceAll("&iacute;", "\u00ed");
+        str = str.replaceAll("&oacute;", "\u00f3");
+        str = str.replaceAll("&uacute;", "\u00fa");
+        str = str.replaceAll("(?i)&Aacute;", "\u00c1");
+        str = str.replaceAll("(?i)&Eacute;", "\u00c9");
+        str = str.replaceAll("(?i)&Iacute;", "\u00cd");
+        str = str.replaceAll("(?i)&Oacute;", "\u00d3");
+        str = str.replaceAll("(?i)&Uacute;", "\u00da");
+        str = str.replaceAll("(?i)&euro;;","\u20ac");
+
+        return str;
+    }
+}

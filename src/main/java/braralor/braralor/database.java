@@ -1,9 +1,55 @@
 package braralor.braralor;
+import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class database extends SQLiteOpenHelper {
+
+    public database(Context context) {
+        super(context, Constantes.NAMEDB, null, 14);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE Servicios (i_IdServicios INTEGER PRIMARY KEY, s_NameServicio TEXT, ComboTipoDocumentoIdentidad TEXT, DocumentoIdentificacion TEXT, Nombres TEXT, Referencia TEXT, ComboServicio TEXT)");
+        db.execSQL("CREATE TABLE ServiciosCampos (intservicio INTEGER, etiquesta TEXT, intposicion INTEGER, orden INTEGER, datosadicionales INTEGER, referencia INTEGER)");
+        db.execSQL("CREATE TABLE ServiciosCamposAdicionales (intservicio INTEGER, intposicion INTEGER, codigo TEXT, detalle TEXT)");
+        db.execSQL("CREATE TABLE Paquetes (intCodigoPaquete INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, vchNombrePaquete TEXT NOT NULL, vchCodigoPaquete TEXT NOT NULL, vchOperadora TEXT, vchValorProducto TEXT NOT NULL DEFAULT '', vchEtiqueta TEXT)");
+        db.execSQL("CREATE TABLE bancocuenta (codigo TEXT, bancocuenta TEXT, respuesta TEXT)");
+        db.execSQL("CREATE TABLE recargasInternacionales (pais TEXT, Operadora TEXT, Producto TEXT, ValorProducto TEXT, Detalle TEXT, CodigoProducto TEXT)");
+        db.execSQL("CREATE TABLE juegos (s_Codigo TEXT, s_Nombre TEXT, s_Valor TEXT, s_Operadora TEXT)");
+        db.execSQL("CREATE TABLE pagos (i_IdPagos INTEGER PRIMARY KEY AUTOINCREMENT, s_CodigoUnico TEXT, s_CodigoTransacion TEXT, s_Referencia TEXT, s_Valor TEXT, s_Fecha TEXT, ib_Confirmacion INTEGER, fk_Servicios INTEGER, i_Filas INTEGER)");
+        db.execSQL("CREATE TABLE Filas (i_IdFila INTEGER PRIMARY KEY AUTOINCREMENT, i_CantFilas INTEGER, i_Fila INTEGER, s_ValorFila TEXT, fk_i_IdPagos INTEGER)");
+        db.execSQL("CREATE TABLE recargas (idRecarga INTEGER PRIMARY KEY AUTOINCREMENT, Numero TEXT, Valor REAL, Operador TEXT, fecha TEXT, confirmacion INTEGER)");
+        db.execSQL("CREATE TABLE productos (vchcodigo TEXT, vchnombre TEXT)");
+        db.execSQL("CREATE TABLE items (i_id TEXT, i_nombre TEXT)");
+        db.execSQL("CREATE TABLE Operadoras (intCodigoOperadora INTEGER PRIMARY KEY AUTOINCREMENT, vchCodigoOperadora TEXT, vchNombreOperadora TEXT)");
+        act_12(db);
+        seed(db);
+    }
+
+    // Version 14: the Parametros rows that AccountData and mapeo read and update
+    private void seed(SQLiteDatabase db)
+    {
+        db.execSQL("CREATE TABLE IF NOT EXISTS Parametros (llave TEXT PRIMARY KEY, valor TEXT)");
+        String[][] filas = {{"usuario", ""}, {"clave", ""}, {"WEB", "false"}, {"recordar", "false"},
+                {"version", "0"}, {"phone", "0"}, {"sms", ""}, {"fecha", ""}};
+        for (String[] fila : filas) {
+            ContentValues cv = new ContentValues();
+            cv.put("llave", fila[0]);
+            cv.put("valor", fila[1]);
+            db.insertWithOnConflict("Parametros", null, cv, SQLiteDatabase.CONFLICT_IGNORE);
+        }
+    }
+
+    private void act_12(SQLiteDatabase db)
+    {
+        if (!isTableExists(db,"Streaming")) {
+            db.execSQL("CREATE TABLE Streaming (st_idstreaming INTEGER PRIMARY KEY AUTOINCREMENT, st_codigoproducto TEXT, st_nombreproducto TEXT, st_valorproducto TEXT, st_operadora TEXT, st_subcodigoproducto TEXT, st_clienteidentificacion TEXT, st_clientetelefonocontacto TEXT, st_email TEXT, st_etiqueta TEXT)");
+        }
+    }
 
     public void actualizacion12(SQLiteDatabase db){
         db.execSQL("CREATE TABLE Paquetes(intCodigoPaquete INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, vchNombrePaquete TEXT NOT NULL, vchCodigoPaquete TEXT NOT NULL)");

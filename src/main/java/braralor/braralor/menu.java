@@ -33,6 +33,9 @@ import android.widget.ToggleButton;
 import com.smartdevicesdk.printer.Device;
 import com.smartdevicesdk.printer.PrintService;
 
+import gartaVan.gartaVan.Actualizacion;
+import gartaVan.gartaVan.DatasetToJson;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;

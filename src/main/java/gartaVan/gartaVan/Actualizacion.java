@@ -1,5 +1,7 @@
 package gartaVan.gartaVan;
 
+import braralor.braralor.*;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;

@@ -1,5 +1,7 @@
 package gartaVan.gartaVan;
 
+import braralor.braralor.*;
+
 import android.provider.BaseColumns;
 
 public class CatalogoServiciosAdicionalesContract {

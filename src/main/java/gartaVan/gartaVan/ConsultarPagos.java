@@ -1,5 +1,7 @@
 package gartaVan.gartaVan;
 
+import braralor.braralor.*;
+
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;

@@ -1,5 +1,7 @@
 package gartaVan.gartaVan;
 
+import braralor.braralor.*;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;

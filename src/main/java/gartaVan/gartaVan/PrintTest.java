@@ -1,5 +1,7 @@
 package gartaVan.gartaVan;
 
+import braralor.braralor.*;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;

@@ -1,0 +1,12 @@
+// Stand-in for the Bluetooth printer SDK (a device, not had here). See stubs/README.md.
+package com.smartdevicesdk.printer;
+
+public class Device {
+    public String deviceName;
+    public String deviceAddress;
+
+    public Device(String deviceName, String deviceAddress) {
+        this.deviceName = deviceName;
+        this.deviceAddress = deviceAddress;
+    }
+}

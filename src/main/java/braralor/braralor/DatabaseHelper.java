@@ -61,7 +61,7 @@ public class DatabaseHelper {
     public void eliminarRecargasInt() {
         synchronized (lock) {
             String where = "";
-            db.delete("Filas", where, null);
+            db.delete("recargasInternacionales", where, null);
         }
     }
 

@@ -140,7 +140,7 @@ public class Streaming extends AppCompatActivity implements AsyncResponse {
                                         "http://www.servicio.example/webservices",
                                         "http://www.servicio.example/webservices/Recarga_Paquetes_Streaming",
                                         "Recarga_Paquetes_Streaming",
-                                        "https://servicio.example/ws_app/WS_API_Productos.asmx",
+                                        "Streaming",
                                         "aqp_CodigoProducto",
                                         CodigoProducto,
                                         "aqp_Usuario",

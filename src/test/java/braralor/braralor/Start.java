@@ -17,9 +17,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import standin.SoapService;
+
 /**
  * Starts the app as Android would (the manifest's launcher activity), saves what the screen
- * shows as target/start.png and prints its visible texts. Run: mvn -B -ntp test -Dtest=Start
+ * shows as target/start.png and prints its visible texts, with the stand-in provider running.
+ * Run: mvn -B -ntp test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +30,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        SoapService.start();
+        System.out.println("Stand-in provider web service listening on 127.0.0.1:443");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(

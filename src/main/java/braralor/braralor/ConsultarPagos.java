@@ -60,8 +60,7 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
         orm=new mapeo(this);
         account=new AccountData(this);
         btn_volver=(Button)findViewById(R.id.volver);
-        SharedPreferences pref = getSharedPreferences("PreferenciasUsuario", MODE_PRIVATE);
-        clave= pref.getString("clave", "");
+        clave= account.getPassword();
         dws=new conexionws();
         progress=new ProgressDialog(this);
 

@@ -141,10 +141,15 @@ public class Update extends AppCompatActivity {
                     CatalogoPaquetes aux = listaPaquetes.get(i);
                     orm.updatePaquetes(aux.getVchNombrePaquete(), aux.getVchCodigoPaquete());
                 }
-                unregisterReceiver(receiver);
-                progress.dismiss();
+            break;
+            case "AFARMA":
+                for(CatalogoPaquetes aux : listaPaquetes) {
+                    orm.updateaProductos(aux.getVchNombrePaquete(), aux.getVchCodigoPaquete());
+                }
             break;
         }
+        unregisterReceiver(receiver);
+        progress.dismiss();
     }
 
     private void envioDato(String parte){
@@ -159,6 +164,7 @@ public class Update extends AppCompatActivity {
                     temporal = vector[i].split(",");
 
                     switch (campo){
+                        case "AFARMA":
                         case "APAQ": listaPaquetes.add( new CatalogoPaquetes(temporal[1],temporal[0])); break;
                     }
                 }

@@ -61,9 +61,7 @@ public class loader extends AppCompatActivity {
                 if(incomingNumber.contains(adata.getPhone())){
                     if(Msg.contains("OK")){
                         flag = true;
-                        if(Check){
-                            GuardarPreferencias();
-                        }
+                        GuardarPreferencias();
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);

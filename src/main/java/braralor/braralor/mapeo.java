@@ -314,6 +314,10 @@ public class mapeo {
                 db.delete("Paquetes",null,null);
                 break;
             }
+            case "AFARMA":{
+                db.delete("productos",null,null);
+                break;
+            }
         }
     }
 

@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import standin.Provider;
+import standin.SmsGateway;
 import standin.SoapService;
 
 /** Drives the app as a user would: screens, clicks, waits for the stand-ins' answers. */
@@ -44,6 +45,37 @@ final class Driver {
         printer.set(null, null);
     }
 
+    /** The same provider by SMS: web catalogs loaded once (short code, services, banks), then the WEB toggle off. */
+    static void smsLoggedIn() throws Exception {
+        webLoggedIn();
+        SmsGateway.reset();
+        AccountData account = new AccountData(updateCatalogs());
+        account.setWEB(false);
+        started();
+    }
+
+    /** The gateway answers the app's last SMS; gives its replies. */
+    static java.util.List<String> gateway() throws Exception {
+        return SmsGateway.pump(RuntimeEnvironment.getApplication());
+    }
+
+    /** Waits for a screen started for a result to finish, and hands its result to the caller. */
+    static void returnResult(Activity caller, Intent request, Activity called) {
+        waitFor(called.getClass().getSimpleName() + " result", called::isFinishing);
+        shadowOf(caller).receiveResult(request, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String lastSms() {
+        return shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getText();
+    }
+
+    static String dialogText() {
+        Dialog d = dialog();
+        TextView message = d.findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
     /** Menu's printer check (btnJuegos) as a user runs it: PrintTest sends to PrintSetting, scan, tap, connected. */
     static PrintTest printerCheck() {
         click(open(menu.class, null), R.id.btnJuegos);
@@ -56,10 +88,13 @@ final class Driver {
         return check;
     }
 
-    /** Presses PrintTest's button and gives what the stand-in printer printed. */
+    /** Presses PrintTest's button and gives what the stand-in printer printed for it. */
     static String print(PrintTest screen) throws Exception {
+        File paper = new File(screen.getFilesDir(), "printer.txt");
+        int before = paper.exists() ? Files.readAllBytes(paper.toPath()).length : 0;
         click(screen, R.id.button_printtext);
-        return new String(Files.readAllBytes(new File(screen.getFilesDir(), "printer.txt").toPath()), StandardCharsets.UTF_8);
+        byte[] printed = Files.readAllBytes(paper.toPath());
+        return new String(printed, before, printed.length - before, StandardCharsets.UTF_8);
     }
 
     static void select(Activity activity, int spinner, int position) {

@@ -45,6 +45,11 @@ final class Driver {
         printer.set(null, null);
     }
 
+    /** The logged-in agent's balance at the provider. */
+    static java.math.BigDecimal balance() {
+        return Provider.get().agents.get("1000000001").balance;
+    }
+
     /** The same provider by SMS: web catalogs loaded once (short code, services, banks), then the WEB toggle off. */
     static void smsLoggedIn() throws Exception {
         webLoggedIn();

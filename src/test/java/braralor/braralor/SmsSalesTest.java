@@ -32,10 +32,6 @@ public class SmsSalesTest {
         smsLoggedIn();
     }
 
-    private static BigDecimal balance() {
-        return Provider.get().agents.get("1000000001").balance;
-    }
-
     private static String receiptLines() {
         return Provider.get().sales.get(0).receipt.replace("|", "\n") + "\n";
     }

@@ -31,10 +31,6 @@ public class WebSalesTest {
         webLoggedIn();
     }
 
-    private static BigDecimal balance() {
-        return Provider.get().agents.get("1000000001").balance;
-    }
-
     @Test
     public void printerCheckPrintsItsMessage() throws Exception {
         assertEquals("VERIFICACION IMPRESORA \n COMERCIOEJEMPLO\n", print(printerCheck()));

@@ -1,6 +1,6 @@
 // Stand-in for the payment provider (its web service and SMS gateway can't be had here): the
 // provider's state and rules, read from stubs/provider-data.txt. SoapService and SmsGateway answer
-// the app from it. See stubs/README.md.
+// the app from it. The README names it.
 package standin;
 
 import java.io.IOException;

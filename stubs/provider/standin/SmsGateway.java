@@ -1,7 +1,7 @@
 // Stand-in for the provider's SMS gateway (no operator network here): it takes the SMS the app
 // sent to the short code (Robolectric's SmsManager shadow records them), answers from the state in
 // Provider, and delivers each reply as Android does: an SMS_RECEIVED broadcast whose "pdus" hold
-// a 3GPP SMS-DELIVER PDU from the short code. See stubs/README.md and shared/SMS-PROTOCOL.md.
+// a 3GPP SMS-DELIVER PDU from the short code. The README names it.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,7 @@
 // Stand-in for the provider's SOAP 1.1 web service (not reachable here): an HTTPS server on
 // 127.0.0.1:443 answering every operation the app calls, whatever the host, path or namespace,
 // from the state in Provider. Replies hold the method's Result with a diffgram, a NewDataSet and
-// one Table per row. See stubs/README.md.
+// one Table per row. The README names it.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

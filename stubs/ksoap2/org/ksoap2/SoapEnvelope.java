@@ -1,5 +1,5 @@
 // Stand-in for the ksoap2 library (not served by any registry here): a small working SOAP 1.1
-// client with only the members the app calls. See stubs/README.md.
+// client with only the members the app calls. The README names it.
 package org.ksoap2;
 
 public class SoapEnvelope {

@@ -1,4 +1,4 @@
-// Stand-in for the ksoap2 library (not served by any registry here). See stubs/README.md.
+// Stand-in for the ksoap2 library (not served by any registry here). The README names it.
 package org.ksoap2.serialization;
 
 import java.util.ArrayList;

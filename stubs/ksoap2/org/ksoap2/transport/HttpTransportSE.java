@@ -1,5 +1,5 @@
 // Stand-in for the ksoap2 library (not served by any registry here): posts the SOAP 1.1 request
-// over HttpURLConnection and parses the reply. See stubs/README.md.
+// over HttpURLConnection and parses the reply. The README names it.
 package org.ksoap2.transport;
 
 import org.ksoap2.SoapEnvelope;

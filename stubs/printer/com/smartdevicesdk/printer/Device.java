@@ -1,4 +1,4 @@
-// Stand-in for the Bluetooth printer SDK (a device, not had here). See stubs/README.md.
+// Stand-in for the Bluetooth printer SDK (a device, not had here). The README names it.
 package com.smartdevicesdk.printer;
 
 public class Device {

@@ -1,6 +1,6 @@
 // Stand-in for the Bluetooth printer SDK (a device, not had here): it offers one printer when
 // scanned, connects to it, and appends what is printed to files/printer.txt in the app's folder.
-// See stubs/README.md.
+// The README names it.
 package com.smartdevicesdk.printer;
 
 import android.content.Context;

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
@@ -57,8 +55,8 @@ public final class SmsGateway {
     }
 
     /**
-     * Delivers one SMS as Android does: each registered receiver gets it with the context it was
-     * registered from (its activity), and the manifest's receivers get it too.
+     * Delivers one SMS as Android does, once to each receiver: those registered from a screen get it
+     * with their activity, the manifest's (which Robolectric lists among the registered) with theirs.
      */
     public static void deliver(Context context, String from, String body) throws Exception {
         Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
@@ -69,9 +67,6 @@ public final class SmsGateway {
             if (w.intentFilter.matchAction(intent.getAction())) {
                 w.broadcastReceiver.onReceive(registeredFrom(w), intent);
             }
-        }
-        for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
-            ((BroadcastReceiver) Class.forName(r.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

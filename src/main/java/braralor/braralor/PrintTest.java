@@ -58,6 +58,8 @@ public class PrintTest extends AppCompatActivity implements View.OnClickListener
         mContext = this;
 
         findViewById();
+        if (PrintService.pl() == null)
+            PrintService.PrinterInit(0, this, mhandler, null);
         // 3 = printer connected
         if (PrintService.pl() != null && (PrintService.pl().getState() != 3))
         {

@@ -84,6 +84,11 @@ final class Driver {
     /** Menu's printer check (btnJuegos) as a user runs it: PrintTest sends to PrintSetting, scan, tap, connected. */
     static PrintTest printerCheck() {
         click(open(menu.class, null), R.id.btnJuegos);
+        return printTest();
+    }
+
+    /** The receipt screen as the app starts it; when it finds no connected printer: PrintSetting, scan, tap, connected. */
+    static PrintTest printTest() {
         PrintTest check = open(PrintTest.class, waitForStart(PrintTest.class));
         PrintSetting setting = open(PrintSetting.class, waitForStart(PrintSetting.class));
         click(setting, R.id.bt_scan);

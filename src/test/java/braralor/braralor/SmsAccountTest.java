@@ -109,6 +109,6 @@ public class SmsAccountTest {
     @Test
     public void manifestReceiverLogsMessagesFromTheShortCode() throws Exception {
         SmsGateway.deliver(RuntimeEnvironment.getApplication(), "5555", "Aviso del proveedor");
-        assertTrue(ShadowLog.getLogsForTag("OTRO_2->").stream().anyMatch(l -> l.msg.equals("Aviso del proveedor")));
+        assertEquals(1, ShadowLog.getLogsForTag("OTRO_2->").stream().filter(l -> l.msg.equals("Aviso del proveedor")).count());
     }
 }

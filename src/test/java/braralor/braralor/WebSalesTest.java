@@ -38,7 +38,6 @@ public class WebSalesTest {
 
     @Test
     public void topUpIsSoldAndItsReceiptPrinted() throws Exception {
-        printerCheck();
         recargas screen = open(recargas.class, null);
         type(screen, R.id.txClaro, "0991234567");
         type(screen, R.id.txvclaro, "5");
@@ -48,7 +47,7 @@ public class WebSalesTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         String receipt = Provider.get().sales.get(0).receipt;
         assertTrue(receipt.contains("RECARGA CLARO|REFERENCIA 0991234567|VALOR 5.00"));
-        assertEquals(receipt + "\n", print(open(PrintTest.class, waitForStart(PrintTest.class))));
+        assertEquals(receipt + "\n", print(printTest()));
     }
 
     @Test

@@ -56,7 +56,8 @@ public final class SmsGateway {
 
     /**
      * Delivers one SMS as Android does, once to each receiver: those registered from a screen get it
-     * with their activity, the manifest's (which Robolectric lists among the registered) with theirs.
+     * with their activity, the manifest's (Robolectric lists them among the registered) with the
+     * context Robolectric registered them with.
      */
     public static void deliver(Context context, String from, String body) throws Exception {
         Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");

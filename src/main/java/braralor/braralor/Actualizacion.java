@@ -43,6 +43,8 @@ public class Actualizacion implements AsyncResponse {
         respuestasdinamicas = 0;
         porcentajecompletado = 0;
         actualizacionrestante = 0;
+        actualizacionesdinamicas = 1;
+        finalizar = 0;
         inciarProgress();
         //Listado de Servicios
         new AsyncCallWS(this).execute(conexionws.getActualiazacionS_url(), conexionws.getActualiazacionS_namespace(), conexionws.getActualiazacionS_soapaction(), conexionws.getActualiazacionS_methodname(), "CatalogoServicios", conexionws.getActualiazacionS_usuario(), "" + this.usuario, conexionws.getActualiazacionS_clave(), "" + this.password);
@@ -54,9 +56,13 @@ public class Actualizacion implements AsyncResponse {
         new AsyncCallWS(this).execute(conexionws.getActualiazacionSC_url(), conexionws.getActualiazacionSC_namespace(), conexionws.getActualiazacionSC_soapaction(), conexionws.getActualiazacionSC_methodname(), "CatalogoServiciosCampos", conexionws.getActualiazacionSC_usuario(), "" + this.usuario, conexionws.getActualiazacionSC_clave(), "" + this.password);
         Log.v("--_tiempo_--", "Empieza CatalogoServiciosCampos");
         //Listado de Tarjetas
-        new AsyncCallWS(this);
+        new AsyncCallWS(this).execute(conexionws.getActualiazacionT_url(), conexionws.getActualiazacionT_namespace(), conexionws.getActualiazacionT_soapaction(), conexionws.getActualiazacionT_methodname(), "CatalogoTarjetas", conexionws.getActualiazacionT_usuario(), "" + this.usuario, conexionws.getActualiazacionT_clave(), "" + this.password);
         Log.v("--_tiempo_--", "Empieza CatalogoTarjetas");
+        new AsyncCallWS(this).execute(conexionws.getActualiazacionB_url(), conexionws.getActualiazacionB_namespace(), conexionws.getActualiazacionB_soapaction(), conexionws.getActualiazacionB_methodname(), "CuentasBancarias", conexionws.getActualiazacionB_usuario(), "" + this.usuario, conexionws.getActualiazacionB_clave(), "" + this.password);
+        new AsyncCallWS(this).execute(conexionws.getRecargarjuegos_url(), conexionws.getRecargarjuegos_namespace(), conexionws.getRecargarjuegos_soapaction(), conexionws.getRecargarjuegos_methodname(), "Catalogo_Recarga_Juegos", conexionws.getRecargarjuegos_usuario(), "" + this.usuario, conexionws.getRecargarjuegos_contrasena(), "" + this.password);
+        new AsyncCallWS(this).execute(conexionws.getShortCode_url(), conexionws.getShortCode_namespane(), conexionws.getShortCode_soapaction(), conexionws.getShortCode_methodname(), "ShortCode", conexionws.getShortCode_usuario(), "" + this.usuario, conexionws.getShortCode_clave(), "" + this.password);
         Log.v("--_tiempo_--", "Empieza ShortCode");
+        new AsyncCallWS(this).execute(conexionws.getActualizacionRInt_url(), conexionws.getActualizacionRInt_namespace(), conexionws.getActualizacionRInt_soapaction(), conexionws.getActualizacionRInt_methodname(), "RecagasInternacionales", conexionws.getActualizacionRInt_usuario(), "" + this.usuario, conexionws.getActualizacionRInt_clave(), "" + this.password);
     }
 
     private void inciarProgress() {
@@ -69,6 +75,7 @@ public class Actualizacion implements AsyncResponse {
     @Override
     public void processFinish(String result, String function) {
         Log.v("--_tiempo_--", "LLEGO " + function);
+        procesar:
         if (function.equals("CatalogoServicios") || function.equals("CatalogoTarjetas") || function.equals("CuentasBancarias") || function.equals("CatalogoServiciosCampos") || function.contains("XXX_") || function.contains("ShortCode") || function.equals("CatalogoVersionAPPResult") || function.equals("RecagasInternacionales") || function.equals("Catalogo_Recarga_Juegos")) {
             if (function.equals("CatalogoServicios"))
                 respuestasstaticas += sumstatic;
@@ -97,9 +104,12 @@ public class Actualizacion implements AsyncResponse {
             }
             String json = "[";
             try {
-                // Sin conjunto de datos en la respuesta no hay nada que procesar
+                // Sin conjunto de datos en la respuesta no hay nada que guardar, pero los campos
+                // adicionales y la comprobacion final siguen
                 if (result.split("NewDataSet=anyType\\{").length < 2) {
-                    return;
+                    if (function.equals("CatalogoServiciosCampos"))
+                        actualizarcamposadicionales();
+                    break procesar;
                 }
                 String devolver = result.split("NewDataSet=anyType\\{")[1];
                 for (String temp : devolver.split("Table")) {
@@ -113,18 +123,18 @@ public class Actualizacion implements AsyncResponse {
                         }
                         for (String s : eliminarhtml(t).split(";")) {
                             if (s.replace(" ", "").length() > 0) {
-                                json += "'" + s.split("=")[0].replace(" ", "") + "':";
-                                json += "'" + s.split("=")[1].replace("\"", "~~") + "',";
+                                json += JSONObject.quote(s.split("=")[0].replace(" ", "")) + ":";
+                                json += JSONObject.quote(s.split("=", 2)[1]) + ",";
                             }
                         }
-                        json += "'F':'F'},";
+                        json += "\"F\":\"F\"},";
                     }
                 }
 
             } catch (Exception ex) {
                 Log.v("---ERROR----", ex.getMessage().toString());
             }
-            json = (json + "{'F':'F'}]").replace("'", "\"").replace("~~", "'");
+            json = json + "{\"F\":\"F\"}]";
             JSONArray jsonarray;
             JSONObject jsonobject;
             try {
@@ -239,7 +249,7 @@ public class Actualizacion implements AsyncResponse {
                 .replaceAll("&Iacute;", "Í")
                 .replaceAll("&Oacute;", "Ó")
                 .replaceAll("&Uacute;", "Ú")
-                .replaceAll("(?i)&euro;;", "€");
+                .replaceAll("(?i)&euro;", "€");
     }
 
     private void actualizarcamposadicionales() {

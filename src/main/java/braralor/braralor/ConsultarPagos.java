@@ -374,16 +374,15 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
                                     S1=result[j];
                                     if(S1.replace(" ","").length()>0){
                                         String key=S1.split("=")[0].replace(" ","");
-                                        strTry+="'"+key+"':";
-                                        strTry+="'"+S1.split("=")[1]+"',";
+                                        strTry+=JSONObject.quote(key)+":";
+                                        strTry+=JSONObject.quote(S1.split("=", 2)[1])+",";
                                     }
                                 }
-                                strTry+="'F':'F'},";
+                                strTry+="\"F\":\"F\"},";
                             }
                         }
                     }catch(Exception o){}
-                    strTry+="{'F':'F'}]";
-                    strTry=strTry.replace("'","\"");
+                    strTry+="{\"F\":\"F\"}]";
                     referencias="";
                     JSONArray jsonArray;
                     try {

@@ -34,12 +34,16 @@ public class DatabaseExporter {
                             queryBuilder.append("'").append(cursor.getString(i).replace("'", "''")).append("'");
                         }
                         else if (cursor.getType(i) == Cursor.FIELD_TYPE_INTEGER) {
-                            queryBuilder.append(cursor.getInt(i));
+                            queryBuilder.append(cursor.getLong(i));
                         }
                         else if (cursor.getType(i) == Cursor.FIELD_TYPE_FLOAT) {
-                            queryBuilder.append(cursor.getFloat(i));
+                            queryBuilder.append(cursor.getDouble(i));
                         }
                         else if (cursor.getType(i) == Cursor.FIELD_TYPE_BLOB) {
+                            queryBuilder.append("X'");
+                            for (byte b : cursor.getBlob(i)) {
+                                queryBuilder.append(String.format("%02X", b));
+                            }
                             queryBuilder.append("'");
                         }
                         else if (cursor.getType(i) == Cursor.FIELD_TYPE_NULL) {

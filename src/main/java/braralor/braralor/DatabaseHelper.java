@@ -99,6 +99,7 @@ public class DatabaseHelper {
                 do {
                     listItem = cursorEmp.getString(0);
                 } while (cursorEmp.moveToNext());
+                cursorEmp.close();
             } catch (Exception ex) {
             }
         }

@@ -2,6 +2,8 @@ package braralor.braralor;
 
 import android.util.Log;
 
+import org.json.JSONObject;
+
 public class DatasetToJson {
 
     private String dataset = "";
@@ -41,39 +43,38 @@ public class DatasetToJson {
                     String datos[]= Data.split(";");
                     for(int i = 0; i <datos.length; i++) {
                         Log.v("3____3",datos[i]);
-                        if (datos[i].replace(" ","").length() >0) {
-                            json += "'" + datos[i].split("=")[0].replace(" ", "") + "':";
-                            json += "'" + datos[i].split("=")[1] + "',";
+                        if (datos[i].replace(" ","").length() >0 && datos[i].contains("=")) {
+                            json += JSONObject.quote(datos[i].split("=")[0].replace(" ", "")) + ":";
+                            json += JSONObject.quote(datos[i].split("=", 2)[1]) + ",";
                         }
                     }
-                    json += "'F':'F'},";
+                    json += "\"F\":\"F\"},";
                 }
             }
         }catch (Exception exd){
             Log.v("errorDT",exd.getMessage().toString());
         }
 
-        json+="{'F':'F'}]";
-      json = json.replace("'","\"");
+        json+="{\"F\":\"F\"}]";
         Log.v("4____4",json);
         return json;
     }
 
     private String eliminarhtml(String valor) {
 
-            valor = valor.replaceAll("(?i)&ntilde;","ñ");
+            valor = valor.replaceAll("&ntilde;","ñ");
         valor = valor.replaceAll("(?i)&Ntilde;","Ñ");
-        valor = valor.replaceAll("(?i)&aacute;","á");
-        valor = valor.replaceAll("(?i)&eacute;","é");
-        valor = valor.replaceAll("(?i)&iacute;","í");
-        valor = valor.replaceAll("(?i)&oacute;", "ó");
-        valor = valor.replaceAll("(?i)&uacute;", "ú");
+        valor = valor.replaceAll("&aacute;","á");
+        valor = valor.replaceAll("&eacute;","é");
+        valor = valor.replaceAll("&iacute;","í");
+        valor = valor.replaceAll("&oacute;", "ó");
+        valor = valor.replaceAll("&uacute;", "ú");
         valor = valor.replaceAll("(?i)&Aacute;", "Á");
         valor = valor.replaceAll("(?i)&Eacute;", "É");
         valor = valor.replaceAll("(?i)&Iacute;", "Í");
         valor = valor.replaceAll("(?i)&Oacute;", "Ó");
         valor = valor.replaceAll("(?i)&Uacute;", "Ú");
-        valor = valor.replaceAll("(?i)&euro;;", "€");
+        valor = valor.replaceAll("(?i)&euro;", "€");
         return valor;
     }
 

@@ -118,7 +118,8 @@ public class Load extends AppCompatActivity {
 
         }
 
-        SmsManager.getDefault().sendTextMessage(account.getPhone(), null, msg, null, null);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+            SmsManager.getDefault().sendTextMessage(account.getPhone(), null, msg, null, null);
 
         timeout=new CountDownTimer(100000, 1000) {
             public void onTick(long millisUntilFinished) {
@@ -149,9 +150,12 @@ public class Load extends AppCompatActivity {
 
             public void onFinish() {
                 progress.cancel();
-                if (intentoscantidad==0){
+                // Only a ';' request (a payment) can ask for its missing parts again
+                if (intentoscantidad==0 && msg.contains(";")){
                     intentoscantidad++;
                     validacion();
+                } else {
+                    timeout.onFinish();
                 }
             }
         };
@@ -232,7 +236,7 @@ public class Load extends AppCompatActivity {
 
     private void stop(String msg_err){
 
-        timeout.onFinish();
+        timeout.cancel();
         Intent xxxx = new Intent(); // Data Intent
         xxxx.putExtra("Response", (String)msg_err);
         xxxx.putExtra("CodigoUnico",codigoUnico);
@@ -346,6 +350,14 @@ public class Load extends AppCompatActivity {
             }
         }
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The SMS that onCreate held back until the permissions were answered
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED)
+            SmsManager.getDefault().sendTextMessage(account.getPhone(), null, msg, null, null);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

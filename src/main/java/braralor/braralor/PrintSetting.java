@@ -213,6 +213,7 @@ public class PrintSetting extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        tvFlag = false;
 
 
 

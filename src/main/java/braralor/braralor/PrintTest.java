@@ -154,14 +154,19 @@ public class PrintTest extends AppCompatActivity implements View.OnClickListener
             * */
 
 
-            for (int i = 0 ; i<parts.length;i++){
+            // The lines go out with their pauses on a thread of their own, not the UI thread
+            new Thread(new Runnable() {
+                public void run() {
+                    for (int i = 0 ; i<parts.length;i++){
 
-                delay(50);
-                PrintService.pl().printUnicode(parts[i]+"\n");
+                        delay(50);
+                        PrintService.pl().printUnicode(parts[i]+"\n");
 
 
-                delay(50);
-            }
+                        delay(50);
+                    }
+                }
+            }).start();
 
         }
 

@@ -129,6 +129,8 @@ public class Productos extends AppCompatActivity {
 
                             ArrayAdapter a = new ArrayAdapter(Productos.this,R.layout.device_name,temp);
                             lv_servicios.setAdapter(a);
+                        } else {
+                            lv_servicios.setAdapter(a);
                         }
 
                     }

@@ -2,6 +2,8 @@ package braralor.braralor;
 
 import android.util.Log;
 
+import org.json.JSONObject;
+
 public class Soap2Json {
     private String xml;
 
@@ -10,19 +12,19 @@ public class Soap2Json {
     }
     private String eliminarhtml(String data){
         data=data
-                .replaceAll("(?i)&ntilde;","ñ")
+                .replaceAll("&ntilde;","ñ")
                 .replaceAll("(?i)&Ntilde;","Ñ")
-                .replaceAll("(?i)&aacute;","á")
-                .replaceAll("(?i)&eacute;","é")
-                .replaceAll("(?i)&iacute;","í")
-                .replaceAll("(?i)&oacute;","ó")
-                .replaceAll("(?i)&uacute;","ú")
+                .replaceAll("&aacute;","á")
+                .replaceAll("&eacute;","é")
+                .replaceAll("&iacute;","í")
+                .replaceAll("&oacute;","ó")
+                .replaceAll("&uacute;","ú")
                 .replaceAll("(?i)&Aacute;","Á")
                 .replaceAll("(?i)&Eacute;","É")
                 .replaceAll("(?i)&Iacute;","Í")
                 .replaceAll("(?i)&Oacute;","Ó")
                 .replaceAll("(?i)&Uacute;","Ú")
-                .replaceAll("(?i)&euro;;","€")
+                .replaceAll("(?i)&euro;","€")
         ;
 
         return  data;
@@ -65,25 +67,24 @@ public class Soap2Json {
                         // Spaces are removed from the name only. The value is the rest of the
                         // field after "name=".
                         String obj = c.split("=")[0];
-                        object += "'"+ obj.replace(" ","") +  "':"; // agregar nombre
+                        object += JSONObject.quote(obj.replace(" ","")) +  ":"; // agregar nombre
                         String valor = c.replace(obj+"=","");
-                        object += "'"+valor +  "',"; // agregar el valor separado por coma
+                        object += JSONObject.quote(valor) +  ","; // agregar el valor separado por coma
                     }
                 }
 
                 Log.v("JSON",object);
-                // 'F':'F' closes each object so the comma after the last field stays valid.
-                // {'FF':'FF'} does the same for the array and is removed with its leading comma.
+                // "F":"F" closes each object so the comma after the last field stays valid.
+                // {"FF":"FF"} does the same for the array and is removed with its leading comma.
                 // For example, "Table=anyType{Id=1; Nombre=x; }" becomes
                 // [{"Id":"1","Nombre":"x","F":"F"}].
-                object+="'F':'F'},";
+                object+="\"F\":\"F\"},";
             }
         }
-        object+="{'FF':'FF'}";
+        object+="{\"FF\":\"FF\"}";
         object+="]";
 
-        object = object.replace(",{'FF':'FF'}","");
-        object = object.replace("'","\"");
+        object = object.replace(",{\"FF\":\"FF\"}","");
         return object;
     }
 

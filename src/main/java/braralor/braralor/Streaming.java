@@ -257,6 +257,7 @@ public class Streaming extends AppCompatActivity implements AsyncResponse {
     public void limpiarjuegos(){
 
         sp_valores.setAdapter(null);
+        cargarCodigo(null, "PRODUCTOS SELECCIONADO");
 
     }
 
@@ -331,6 +332,7 @@ public class Streaming extends AppCompatActivity implements AsyncResponse {
                 ll_valoridentificacion.setVisibility(View.VISIBLE);
             }else{
                 ll_tipoidentificacion.setVisibility(View.GONE);
+                ll_valoridentificacion.setVisibility(View.GONE);
             }
 
 

@@ -63,7 +63,8 @@ public class Update extends AppCompatActivity {
         String telefono = account.getPhone();
         String mensaje = campo+" "+clave+" "+claveUnica;
         SmsManager smsManager = SmsManager.getDefault();
-        smsManager.sendTextMessage(telefono, null, mensaje, null, null);
+        if (ContextCompat.checkSelfPermission(Update.this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Update.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+            smsManager.sendTextMessage(telefono, null, mensaje, null, null);
 
         temporizador =  (TextView) findViewById(R.id.temporizador);
 
@@ -76,6 +77,20 @@ public class Update extends AppCompatActivity {
             public void onTick(long millisUntilFinished) { temporizador.setText( "" + millisUntilFinished / 1000 ); }
             public void onFinish() { temporizador.setText(""); setResult(RESULT_CANCELED); finish(); }
         }.start();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The SMS that onCreate held back until the permissions were answered
+        if (ContextCompat.checkSelfPermission(Update.this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED)
+            SmsManager.getDefault().sendTextMessage(account.getPhone(), null, campo + " " + clave + " " + claveUnica, null, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try { unregisterReceiver(receiver); } catch (Exception ex) {}
     }
 
     private void processReceive(Context context, Intent intent) {

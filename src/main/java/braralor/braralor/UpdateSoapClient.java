@@ -112,20 +112,23 @@ public class UpdateSoapClient implements AsyncResponse {
     @Override
     public void processFinish(String respuesta, String mensajeEnviado) {
         Log.v("XXXREC ", mensajeEnviado + " " + respuesta);
-        // Parsing, storing and counter updates run in pool tasks, so this callback returns at once
-        // and several responses can be handled at the same time.
+        // Parsing and storing run in pool tasks, so this callback returns at once and several
+        // responses can be handled at the same time. The counters change only under this object's
+        // lock.
         executor.execute(() -> {
             // Indica si la respuesta corresponde a un catálogo que se debe guardar.
             int procesar = 0;
             // Only initial catalogs in listaSolicitudes and per-field keys with "XXX_" are stored
             // and counted. Any other key goes straight to the completion check.
-            if (Constantes.listaSolicitudes.contains(mensajeEnviado)) {
-                procesar = 1;
-                respuestasStaticas = respuestasStaticas + diferencia;
-            } else if (mensajeEnviado.contains("XXX_")) {
-                procesar = 1;
-                respuestasDinamicas++;
-                porcentajeCompletado = porcentajeCompletado + actualizacionRestante;
+            synchronized (this) {
+                if (Constantes.listaSolicitudes.contains(mensajeEnviado)) {
+                    procesar = 1;
+                    respuestasStaticas = respuestasStaticas + diferencia;
+                } else if (mensajeEnviado.contains("XXX_")) {
+                    procesar = 1;
+                    respuestasDinamicas++;
+                    porcentajeCompletado = porcentajeCompletado + actualizacionRestante;
+                }
             }
             // Handled outside procesar because the version request belongs to neither counted
             // group. The last row's aqp_VersionApp wins, and an empty value leaves the stored
@@ -145,6 +148,7 @@ public class UpdateSoapClient implements AsyncResponse {
 
                 }
             }
+            guardar:
             if (procesar == 1) {
                 Log.v("TTTT", respuestasStaticas + " | " + porcentajeCompletado);
                 // mensajeEnviado is the request key, so this matches only when the key itself
@@ -170,7 +174,7 @@ public class UpdateSoapClient implements AsyncResponse {
                         }
                         databaseHelper.insertSQLRAW(dbquery);
                     } catch (Exception e) {
-                        Log.v("insertXXX", e.getMessage().toString());
+                        Log.v("insertXXX", "" + e.getMessage());
                     }
                     // Must follow the insert, because it reads the fields just stored to build one
                     // request per field. It also sets actualizacionesDinamicas before the
@@ -294,11 +298,10 @@ public class UpdateSoapClient implements AsyncResponse {
                     Log.v("respuestaxxxx", respuesta);
                     try {
                         JSONArray jsonarray = Utils.extractTableDataToJson(respuesta);
-                        // Without rows the statement would end at VALUES. This return leaves the
-                        // whole task, so the completion check below does not run for this
-                        // response.
+                        // Without rows the statement would end at VALUES, so nothing is stored and
+                        // the completion check below runs at once.
                         if (jsonarray.length() == 0) {
-                            return;
+                            break guardar;
                         }
                         StringBuilder dbquery = new StringBuilder("INSERT OR IGNORE INTO ServiciosCamposAdicionales (intservicio, intposicion, codigo, detalle) VALUES ");
                         StringBuilder valores = new StringBuilder();
@@ -317,7 +320,7 @@ public class UpdateSoapClient implements AsyncResponse {
                     }
                 }
             }
-            {
+            synchronized (this) {
                 Log.v("__*UDP*__", "ad " + actualizacionesDinamicas);
                 Log.v("__*UDP*__", "rd " + respuestasDinamicas);
                 Log.v("__*UDP*__", "as " + actualizacionesStaticas);

@@ -139,7 +139,7 @@ mnsj=getResources().getString(R.string.PARAMETRO_ACCESO);
                     account.setmsg(mensaje);
                     Intent menu = new Intent(getApplicationContext(), acceso.class);
                     menu.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    menu.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    menu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(menu);
                 }
                 else{

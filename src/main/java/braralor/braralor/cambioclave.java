@@ -162,7 +162,7 @@ public class cambioclave extends AppCompatActivity implements AsyncResponse{
                 strSMSBody = msgs[i].getMessageBody().toString();
                 String phone=account.getPhone();
                 if(strAddress.contains(phone) || strAddress.contains(phone.substring(1))){
-                    if(strSMSBody.contains("Clave modificada con exito")){
+                    if(strSMSBody.contains("Clave modificada con exito") && clavenueva != null){
                         account.setPassword(clavenueva);
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage(""+strSMSBody)

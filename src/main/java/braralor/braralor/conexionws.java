@@ -163,7 +163,7 @@ public class conexionws {
     private static String actualizacionRecargas_soapaction = "http://www.payments.example/webservices/Catalogo_Recargas";
     private static String actualizacionRecargas_methodname = "Catalogo_Recargas";
     private static String actualizacionRecargas_usuario = "aqp_Usuario";
-    private static String actualizacionRecargas_clave = "aqp_Clave";
+    private static String actualizacionRecargas_clave = "aqp_Contrasena";
 
     //RECARGAS INTERNACIONALES
     private static String recargaInt_Recibo = "aqp_Recibo";
@@ -253,11 +253,11 @@ public class conexionws {
     private static String depositoSL_CodigoRespuesta = "aqp_CodigoRespuesta";
     /**
      * This block matches the transfer block below in every parameter name. The differences are its
-     * method name and the extra "aqp_PDV" parameter.
+     * SOAP action and method name and the extra "aqp_PDV" parameter.
      */
     private static String depositoSL_url = "https://payments.example/ws/WS_API_Productos.asmx";
     private static String depositoSL_namespace = "http://www.payments.example/webservices";
-    private static String depositoSL_soapaction = "http://www.payments.example/webservices/RegistrarDeposito";
+    private static String depositoSL_soapaction = "http://www.payments.example/webservices/RegistrarDepositoOtros";
     private static String depositoSL_methodname = "RegistrarDepositoOtros";
     private static String depositoSL_usuario = "aqp_Usuario";
     private static String depositoSL_clave = "aqp_Clave";

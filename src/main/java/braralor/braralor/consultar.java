@@ -392,14 +392,15 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
             }
         });
 
-                // Polls the printer state every 500 ms while checkState is true. The update is
+                // Polls the printer state every 500 ms while checkState is true, until the screen
+                // is destroyed. The update is
                 // posted to textView_state because views may only be changed on the UI thread.
                 // States 4 and 5 clear checkState, so PrintSetting is opened once until something
                 // sets the flag true again.
                 tv_update=new Thread(){
             public void run() {
 
-                while(true) {
+                while(!isDestroyed()) {
                     if (checkState == true) {
 
 

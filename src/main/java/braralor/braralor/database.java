@@ -52,7 +52,7 @@ public class database extends SQLiteOpenHelper {
     }
 
     public void actualizacion12(SQLiteDatabase db){
-        db.execSQL("CREATE TABLE Paquetes(intCodigoPaquete INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, vchNombrePaquete TEXT NOT NULL, vchCodigoPaquete TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE Paquetes (intCodigoPaquete INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, vchNombrePaquete TEXT NOT NULL, vchCodigoPaquete TEXT NOT NULL, vchOperadora TEXT, vchValorProducto TEXT NOT NULL DEFAULT '', vchEtiqueta TEXT)");
     }
 
     public void actualizacion2_3(SQLiteDatabase db){
@@ -77,7 +77,7 @@ public class database extends SQLiteOpenHelper {
     }
 
     public void createTablePaquetes(SQLiteDatabase db){
-        db.execSQL("CREATE TABLE Paquetes(intCodigoPaquete INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, vchNombrePaquete TEXT NOT NULL, vchCodigoPaquete TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE Paquetes (intCodigoPaquete INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, vchNombrePaquete TEXT NOT NULL, vchCodigoPaquete TEXT NOT NULL, vchOperadora TEXT, vchValorProducto TEXT NOT NULL DEFAULT '', vchEtiqueta TEXT)");
     }
 
     private void actualizacion3_4(SQLiteDatabase db){

@@ -279,13 +279,13 @@ public class mapeo {
         }
 
         if (dateFrom.length() >0){
-            estado = estado + " AND strftime('%d-%m-%Y',fecha) >= ?" ;
-            argumentos.add(dateFrom.replace("/","-"));
+            estado = estado + " AND strftime('%Y-%m-%d',fecha) >= ?" ;
+            argumentos.add(dateFrom.substring(6) + "-" + dateFrom.substring(3, 5) + "-" + dateFrom.substring(0, 2));
         }
 
         if (dateTo.length() >0){
-            estado = estado + " AND strftime('%d-%m-%Y',fecha) <= ?" ;
-            argumentos.add(dateTo.replace("/","-"));
+            estado = estado + " AND strftime('%Y-%m-%d',fecha) <= ?" ;
+            argumentos.add(dateTo.substring(6) + "-" + dateTo.substring(3, 5) + "-" + dateTo.substring(0, 2));
         }
 
         consulta = consulta+estado;
@@ -382,7 +382,7 @@ public class mapeo {
     //crear tabla
     public void createTablePaquetes(){
         SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL("CREATE TABLE Paquetes (intCodigoPaquete INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, vchNombrePaquete TEXT NOT NULL, vchCodigoPaquete TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE Paquetes (intCodigoPaquete INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, vchNombrePaquete TEXT NOT NULL, vchCodigoPaquete TEXT NOT NULL, vchOperadora TEXT, vchValorProducto TEXT NOT NULL DEFAULT '', vchEtiqueta TEXT)");
         db.close();
     }
     //actualizar servicios
@@ -602,6 +602,7 @@ public class mapeo {
             do{
                 res = cursor.getString(0);
             }while (cursor.moveToNext());
+            cursor.close();
         }catch (Exception e){
             Log.v("Eee", ""+e.toString());
         }

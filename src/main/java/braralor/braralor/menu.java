@@ -78,6 +78,7 @@ public class menu extends AppCompatActivity implements AsyncResponse{
     //Bluetooth
     private static final int REQUEST_BLUETOOTH_PERMISSION = 1;
     private BluetoothAdapter bAdapter;
+    private BroadcastReceiver receiver;
 
     public static final int MESSAGE_STATE_CHANGE = 1;
     public static final int MESSAGE_READ = 2;
@@ -167,12 +168,13 @@ public class menu extends AppCompatActivity implements AsyncResponse{
             IntentFilter filtros =
                     new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
 
-            registerReceiver(new BroadcastReceiver() {
+            receiver = new BroadcastReceiver() {
 
                 public void onReceive(Context context, Intent intent) {
                     processReceive(context, intent);
                 }
-            }, filtros);
+            };
+            registerReceiver(receiver, filtros);
 
         } catch (Exception ex) {
         }
@@ -502,7 +504,8 @@ public class menu extends AppCompatActivity implements AsyncResponse{
         bAdapter = BluetoothAdapter.getDefaultAdapter();
 
 
-        if (bAdapter != null)
+        // From Android 12 enable() needs BLUETOOTH_CONNECT, which sendprint may still be asking for
+        if (bAdapter != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED))
         {
             bAdapter.enable();
 
@@ -621,6 +624,7 @@ public class menu extends AppCompatActivity implements AsyncResponse{
     protected void onDestroy() {
         super.onDestroy();
         bAdapter = BluetoothAdapter.getDefaultAdapter();
+        try { unregisterReceiver(receiver); } catch (Exception ex) {}
 
     }
 

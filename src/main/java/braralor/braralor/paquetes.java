@@ -43,6 +43,7 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
     private EditText txNumRecarga;
     private Spinner opciones;
     private ProgressDialog progress;
+    private BroadcastReceiver receiver;
     Map<String, String> paquetes_2;
     String[] nombres;
 
@@ -158,7 +159,6 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
         });
         try {
             IntentFilter intentFilter;
-            BroadcastReceiver receiver;
             intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
             receiver = new BroadcastReceiver() {
                 @Override
@@ -170,6 +170,12 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
 
             registerReceiver(receiver, intentFilter);
         }catch (Exception ex){}
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try { unregisterReceiver(receiver); } catch (Exception ex) {}
     }
 
     private void inciarProgress(String msj){

@@ -354,6 +354,12 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try { unregisterReceiver(receiver); } catch (Exception ex) {}
+    }
+
 
     private void sendSms(String NumeroRecarga, EditText txNumeroRecarga, EditText txServicio) {
         String de = txServicio.getText().toString();

@@ -103,6 +103,8 @@ public class servicios extends AppCompatActivity {
                     }
                     ArrayAdapter gss = new ArrayAdapter<GeneralSpinner>(servicios.this, R.layout.device_name, servicios_busqueda);
                     lv_servicios.setAdapter(gss);
+                } else {
+                    lv_servicios.setAdapter(gss);
                 }
             }
 

@@ -54,14 +54,16 @@ public class Actualizacion implements AsyncResponse {
     }
 
     /**
-     * This resets the response counters but not finalizar or actualizacionesdinamicas, so those
-     * keep the values from an earlier run on the same instance.
+     * This resets the response counters, finalizar and actualizacionesdinamicas, so a second run
+     * on the same instance starts like the first.
      */
     public void setUpdate(){
         respuestasstaticas=0;
         respuestasdinamicas=0;
         porcentajecompletado=0;
         actualizacionrestante=0;
+        actualizacionesdinamicas=1;
+        finalizar=0;
         inciarProgress();
 
         AsyncCallWS asy= new AsyncCallWS(this);
@@ -121,6 +123,7 @@ public class Actualizacion implements AsyncResponse {
 
         // Tags not listed here skip parsing and storing. They only reach the logging and the
         // finish check.
+        procesar:
         if (output2.equals("CatalogoServicios")||output2.equals("CatalogoTarjetas")||output2.equals("CuentasBancarias")||output2.equals("CatalogoServiciosCampos")||output2.contains("XXX_")||output2.contains("ShortCode") || output2.equals("CatalogoVersionAPPResult")|| output2.equals("RecagasInternacionales")|| output2.equals("Catalogo_Recarga_Juegos")) {
 
         if (output2.equals("CatalogoServicios"))
@@ -176,9 +179,12 @@ public class Actualizacion implements AsyncResponse {
         String json="[";
         try
         {
-            // A response without a dataset returns here, after the counters and progress have been
-            // updated but before the finish check at the end of this method.
-            if(output.split("NewDataSet=anyType\\{").length<2) return;
+            // A response without a dataset stores nothing. The additional-field requests still
+            // start for the fields already stored, and the finish check at the end still runs.
+            if(output.split("NewDataSet=anyType\\{").length<2) {
+                if (output2.equals("CatalogoServiciosCampos")) actualizarcamposadicionales();
+                break procesar;
+            }
             String[] parce = output.split("NewDataSet=anyType\\{")[1].split("Table");
             for (int i = 0, j = parce.length; i < j; i++) {
                 String dato = parce[i];
@@ -199,15 +205,14 @@ public class Actualizacion implements AsyncResponse {
                 String[] camposd = eliminarhtml(dato).split(";");
                 for (int ii = 0, iil = camposd.length; ii < iil; ii++) {
                     if (camposd[ii].replace(" ","").length() <= 0) continue;
-                    json += "'" + camposd[ii].split("=")[0].replace(" ","") + "':";
-                    // Only the text between the first and second '=' is kept. Embedded double
-                    // quotes are marked as ~~ so that they survive the quote swap below.
-                    json += "'" + camposd[ii].split("=")[1].replace("\"", "~~") + "',";
+                    json += JSONObject.quote(camposd[ii].split("=")[0].replace(" ","")) + ":";
+                    // The value is all the text after the first '=', quoted and escaped as JSON.
+                    json += JSONObject.quote(camposd[ii].split("=", 2)[1]) + ",";
 
                 }
-                // The 'F':'F' pair absorbs the trailing comma left by the last field, so each
+                // The "F":"F" pair absorbs the trailing comma left by the last field, so each
                 // object stays valid JSON.
-                json += "'F':'F'},";
+                json += "\"F\":\"F\"},";
 
             }
         }
@@ -218,10 +223,7 @@ public class Actualizacion implements AsyncResponse {
 
         // The closing sentinel object is always appended, so the array is never empty. Its lookups
         // by field name throw and are caught per item.
-        json+="{'F':'F'}]";
-        // The order matters: single quotes become JSON double quotes first, then ~~ becomes a
-        // single quote. For example 'N':'Pago ~~A~~' becomes "N":"Pago 'A'".
-        json=json.replace("'","\"").replace("~~","'");
+        json+="{\"F\":\"F\"}]";
 
         try {
 
@@ -363,7 +365,7 @@ public class Actualizacion implements AsyncResponse {
                 .replaceAll("&Iacute;","Í")
                 .replaceAll("&Oacute;","Ó")
                 .replaceAll("&Uacute;","Ú")
-                .replaceAll("(?i)&euro;;","€");
+                .replaceAll("(?i)&euro;","€");
     }
 
     private void actualizarcamposadicionales(){

@@ -572,7 +572,7 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
         }else if(method.equals("ReporteTransacciones")){
 
             // Turns the SOAP text into JSON by hand. For example, the piece "=anyType{Ref=12;
-            // Valor=5; }; " becomes {'Ref':'12','Valor':'5','F':'F'}. Keys lose their spaces but
+            // Valor=5; }; " becomes {"Ref":"12","Valor":"5","F":"F"}. Keys lose their spaces but
             // values keep them.
             String respuesta ="[";
 
@@ -611,15 +611,15 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
                                 if (fd2.length() > 0) {
                                     String key = fd.split("=")[0];
 
-                                    respuesta += "'" + key.replace(" ", "") + "':";
-                                    String value = fd.split("=")[1];
-                                    respuesta += "'" + value + "',";
+                                    respuesta += JSONObject.quote(key.replace(" ", "")) + ":";
+                                    String value = fd.split("=", 2)[1];
+                                    respuesta += JSONObject.quote(value) + ",";
                                 }
                             }
 
-                            // Every object ends with 'F':'F' so its trailing comma stays valid.
-                            // The closing {'F':'F'} then ends the array.
-                            respuesta += "'F':'F'},";
+                            // Every object ends with "F":"F" so its trailing comma stays valid.
+                            // The closing {"F":"F"} then ends the array.
+                            respuesta += "\"F\":\"F\"},";
                         }
                     } catch (Exception ew) {
                         // Any failure stops reading further rows. Rows already appended to
@@ -632,17 +632,15 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
 
             }
 
-            respuesta +="{'F':'F'}]";
+            respuesta +="{\"F\":\"F\"}]";
 
-            // Single quotes become double quotes only now, after the whole text is built, so the
-            // result is JSON that JSONArray accepts.
-            respuesta = respuesta.replace("'","\"");
+            referencias="";
 
             try {
                 JSONArray jsonArray = new JSONArray(respuesta);
                 LinkedList<GeneralSpinner> lista = new LinkedList<GeneralSpinner>();
 
-                // The closing {'F':'F'} object has none of the looked-up keys, so getString throws
+                // The closing {"F":"F"} object has none of the looked-up keys, so getString throws
                 // and the inner catch skips it.
                 for (int i = 0 ; i < jsonArray.length(); i++){
                     JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -4,6 +4,8 @@ import braralor.braralor.*;
 
 import android.util.Log;
 
+import org.json.JSONObject;
+
 public class DatasetToJson {
 
     private String dataset;
@@ -32,19 +34,18 @@ public class DatasetToJson {
                     Log.v("2____2", resultval);
                     for (String roww : resultval.split(";")) {
                         Log.v("3____3", roww);
-                        if (roww.replace(" ","").length() > 0) {
-                            jsonString += "'" + roww.split("=")[0].replace(" ", "") + "':";
-                            jsonString += "'" + roww.split("=")[1] + "',";
+                        if (roww.replace(" ","").length() > 0 && roww.contains("=")) {
+                            jsonString += JSONObject.quote(roww.split("=")[0].replace(" ", "")) + ":";
+                            jsonString += JSONObject.quote(roww.split("=", 2)[1]) + ",";
                         }
                     }
-                    jsonString += "'F':'F'},";
+                    jsonString += "\"F\":\"F\"},";
                 }
             }
         } catch (Exception ex) {
             Log.v("errorDT", ex.getMessage().toString());
         }
-        jsonString += "{'F':'F'}]";
-        jsonString = jsonString.replace("'", "\"");
+        jsonString += "{\"F\":\"F\"}]";
         Log.v("4____4", jsonString);
         return jsonString;
     }
@@ -64,7 +65,7 @@ public class DatasetToJson {
         str = str.replaceAll("(?i)&Iacute;", "\u00cd");
         str = str.replaceAll("(?i)&Oacute;", "\u00d3");
         str = str.replaceAll("(?i)&Uacute;", "\u00da");
-        str = str.replaceAll("(?i)&euro;;","\u20ac");
+        str = str.replaceAll("(?i)&euro;","\u20ac");
 
         return str;
     }

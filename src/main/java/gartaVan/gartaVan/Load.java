@@ -116,7 +116,9 @@ private String  msg;
         } catch (Exception e) {
 
         }
-        SmsManager.getDefault().sendTextMessage(account.getPhone(), null, msg, null, null);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+            SmsManager.getDefault().sendTextMessage(account.getPhone(), null, msg, null, null);
 
         timeout = new CountDownTimer(100*1000, 1*1000) {
 
@@ -140,9 +142,12 @@ private String  msg;
             }
             public void onFinish() {
                 progress.cancel();
-                if(intentoscantidad==0) {
+                // Only a ';' request (a payment) can ask for its missing parts again
+                if(intentoscantidad==0 && msg.contains(";")) {
                     intentoscantidad++;
                     validacion();
+                } else {
+                    timeout.onFinish();
                 }
             }
         };
@@ -213,7 +218,7 @@ private String  msg;
         }
     }
     private void stop(String body){
-        timeout.onFinish();
+        timeout.cancel();
         Intent  intent = new Intent();
         intent.putExtra("Response",  body);
         intent.putExtra("CodigoUnico", codigoUnico);
@@ -253,6 +258,13 @@ private String  msg;
         progress.setCancelable(false);
         progress.show();
 
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The SMS that onCreate held back until the permissions were answered
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED)
+            SmsManager.getDefault().sendTextMessage(account.getPhone(), null, msg, null, null);
     }
     @Override
     protected void onDestroy() {

@@ -112,13 +112,18 @@ public class PrintTest extends AppCompatActivity implements View.OnClickListener
 				lenguaje();
 				language = true;
 			}
-			String man[] = message.split("\n");
-			for (int i = 0; i < man.length; i++) {
+			final String man[] = message.split("\n");
+			// The lines go out with their pauses on a thread of their own, not the UI thread
+			new Thread(new Runnable() {
+				public void run() {
+					for (int i = 0; i < man.length; i++) {
 
-				delay(50);
-				PrintService.pl().printUnicode(man[i]+"\n");
-				delay(50);
-			}
+						delay(50);
+						PrintService.pl().printUnicode(man[i]+"\n");
+						delay(50);
+					}
+				}
+			}).start();
 			break;
 
 		default:

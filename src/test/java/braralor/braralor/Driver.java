@@ -32,8 +32,9 @@ final class Driver {
     private Driver() {
     }
 
-    /** A fresh provider, its web service running, and the app logged in (web mode) as agent 1000000001. */
+    /** A fresh provider, its web service running, and the app logged in (web mode) as agent 1000000001, SMS allowed. */
     static void webLoggedIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.SEND_SMS, android.Manifest.permission.READ_PHONE_STATE);
         Provider.reset();
         SoapService.start();
         AccountData account = new AccountData(Robolectric.buildActivity(Activity.class).get());
@@ -103,8 +104,18 @@ final class Driver {
         File paper = new File(screen.getFilesDir(), "printer.txt");
         int before = paper.exists() ? Files.readAllBytes(paper.toPath()).length : 0;
         click(screen, R.id.button_printtext);
-        byte[] printed = Files.readAllBytes(paper.toPath());
-        return new String(printed, before, printed.length - before, StandardCharsets.UTF_8);
+        int lines = screen.getIntent().getStringExtra("message").split("\n").length;
+        waitFor("printed", () -> printed(paper, before).split("\n", -1).length > lines);
+        return printed(paper, before);
+    }
+
+    private static String printed(File paper, int before) {
+        try {
+            byte[] printed = Files.readAllBytes(paper.toPath());
+            return new String(printed, before, printed.length - before, StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 
     static void select(Activity activity, int spinner, int position) {

@@ -1,11 +1,19 @@
 package braralor.braralor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static braralor.braralor.Driver.*;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.telephony.SmsManager;
 import android.database.Cursor;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -18,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.List;
 
 import standin.Provider;
@@ -53,6 +62,48 @@ public class SmsSalesTest {
         returnResult(screen, request, load);
         assertEquals(receiptLines(), print(open(PrintTest.class, waitForStart(PrintTest.class))));
         assertEquals(new BigDecimal("95.00"), balance());
+    }
+
+    @Test
+    public void loadGivesUpWhenAVoucherPartNeverComes() throws Exception {
+        recargas screen = open(recargas.class, null);
+        type(screen, R.id.txClaro, "0991234567");
+        type(screen, R.id.txvclaro, "5");
+        click(screen, R.id.btnRClaro);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Load topUp = open(Load.class, waitForStart(Load.class));
+        SmsGateway.deliver(topUp, "5555", SmsGateway.answer(lastSms()).get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(topUp.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(topUp).getResultCode());
+
+        String trx = SmsGateway.answer("CNS;1234;Q1;101;1234567890").get(0).split(";")[4];
+        Load pay = open(Load.class, new Intent(RuntimeEnvironment.getApplication(), Load.class).putExtra("requestCode", 2)
+                .putExtra("SMS", "PAGO;1234;2026121710101010;101;1234567890;" + trx + ";26.00;juan@correo.ec"));
+        SmsGateway.deliver(pay, "5555", SmsGateway.answer(lastSms()).get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("PAGOCNS;1234;" + trx + ";1;1;26.00", lastSms());
+        assertFalse(pay.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+    }
+
+    @Test
+    public void loadAndUpdateSendOnlyOnceTheSmsPermissionIsGranted() {
+        String[] asked = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS};
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
+        Load load = open(Load.class, new Intent(RuntimeEnvironment.getApplication(), Load.class)
+                .putExtra("requestCode", 3).putExtra("SMS", "1 1234 0991234567 5.0 202612171010101234"));
+        Update update = open(Update.class, new Intent(RuntimeEnvironment.getApplication(), Update.class).putExtra("campo", "APAQ"));
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        load.onRequestPermissionsResult(1, asked, granted);
+        assertEquals("1 1234 0991234567 5.0 202612171010101234", lastSms());
+        update.onRequestPermissionsResult(1, asked, granted);
+        assertTrue(lastSms().matches("APAQ 1234 \\d{14}1234"));
     }
 
     @Test

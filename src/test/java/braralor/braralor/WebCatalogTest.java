@@ -56,6 +56,14 @@ public class WebCatalogTest {
     }
 
     @Test
+    public void updateFinishesWhenNoFieldHasChoices() {
+        Provider.get().list("choice").clear();
+        AccountData account = new AccountData(updateCatalogs());
+        assertEquals(0, count("SELECT COUNT(*) FROM ServiciosCamposAdicionales"));
+        assertEquals("30", account.getVersion());
+    }
+
+    @Test
     public void secondUpdateKeepsStoredReceiptsAndDoesNotDoubleProducts() {
         mapeo orm = new mapeo(RuntimeEnvironment.getApplication());
         orm.agregarFilas(orm.registrarPago("u", "t", 101, "1234567890", "26.00", "17/12/2026", 1), 1, 1, "RECIBO");

@@ -1,22 +1,29 @@
 package braralor.braralor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static braralor.braralor.Driver.*;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Calendar;
 
@@ -120,6 +127,76 @@ public class WebSalesTest {
     }
 
     @Test
+    public void clearingTheSearchShowsEveryServiceAndProductAgain() {
+        updateCatalogs();
+        servicios list = open(servicios.class, null);
+        ListView services = list.findViewById(R.id.lv_servicios);
+        type(list, R.id.et_search, "agua");
+        assertEquals(1, services.getAdapter().getCount());
+        type(list, R.id.et_search, "");
+        assertEquals(3, services.getAdapter().getCount());
+
+        mapeo orm = new mapeo(list);
+        orm.updateaProductos("Telemedicina 7 dias", "AF1");
+        orm.updateaProductos("Asistencia medica", "AF3");
+        Productos products = open(Productos.class, null);
+        ListView items = products.findViewById(R.id.lv_servicios);
+        type(products, R.id.et_search, "asis");
+        assertEquals(1, items.getAdapter().getCount());
+        type(products, R.id.et_search, "");
+        assertEquals(2, items.getAdapter().getCount());
+    }
+
+    @Test
+    public void billHolderWithAnApostropheIsShown() {
+        Provider.get().list("bill").add(new String[]{"bill", "101", "1111111111", "ANA D'ALESSIO", "10.00", "0.50", "0"});
+        updateCatalogs();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), consultar.class)
+                .putExtra("id", 101).putExtra("title", "AGUA POTABLE").putExtra("Clave", "1234");
+        consultar screen = open(consultar.class, open);
+        type(screen, 1, "1111111111");
+        click(screen, R.id.btn_consultar);
+        TextView name = screen.findViewById(R.id.tv_nombre);
+        waitFor("bill", () -> name.getText().length() > 0);
+        assertEquals("ANA D'ALESSIO", name.getText().toString());
+    }
+
+    @Test
+    public void reportListsASaleWhoseReferenceHasAnApostrophe() {
+        Provider.get().sell(Provider.get().agents.get("1000000001"), "PAGO AGUA", "O'HIGGINS 12", "20261217101010", new BigDecimal("3"));
+        ConsultarPagos screen = open(ConsultarPagos.class, null);
+        click(screen, R.id.btn_fecha);
+        Calendar today = Calendar.getInstance();
+        DatePickerDialog picker = (DatePickerDialog) dialog();
+        picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("date", () -> !picker.isShowing());
+        click(screen, R.id.btn_buscar);
+        ListView list = screen.findViewById(R.id.lista);
+        waitFor("report", () -> list.getAdapter() != null);
+        assertTrue(list.getAdapter().getItem(0).toString().startsWith("O'HIGGINS 12\n3.00-"));
+    }
+
+    @Test
+    public void screensReleaseTheirSmsReceiverAndPrinterPollingWhenDestroyed() throws Exception {
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(menu.class, paquetes.class, recargas.class)) {
+            Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+            assertEquals(screen.getSimpleName(), receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+        }
+        Intent bill = new Intent(RuntimeEnvironment.getApplication(), consultar.class).putExtra("id", 101).putExtra("title", "AGUA POTABLE");
+        for (ActivityController<? extends Activity> screen : java.util.Arrays.asList(
+                Robolectric.buildActivity(PrintSetting.class).setup(), Robolectric.buildActivity(consultar.class, bill).setup())) {
+            Field field = screen.get().getClass().getDeclaredField("tv_update");
+            field.setAccessible(true);
+            Thread polling = (Thread) field.get(screen.get());
+            screen.pause().stop().destroy();
+            polling.join(5000);
+            assertFalse(screen.get().getClass().getSimpleName(), polling.isAlive());
+        }
+    }
+
+    @Test
     public void reportListsSalesAndReprintsAReceipt() throws Exception {
         Provider.get().sell(Provider.get().agents.get("1000000001"), "RECARGA CNT", "0987654321", "20261217101010", new BigDecimal("3"));
         printerCheck();
@@ -175,6 +252,25 @@ public class WebSalesTest {
         click(screen, R.id.button_enviar);
         waitForToast("Recarga Exitosa");
         assertEquals(new BigDecimal("91.01"), balance());
+    }
+
+    @Test
+    public void streamingForgetsAValueThatIsUndone() {
+        Provider.get().list("streaming").add(new String[]{"streaming", "ST3", "PLAN ANUAL", "59.99", "SPOTIFY", "SPA", "0", "0", "0", "Usuario"});
+        updateCatalogs();
+        Streaming screen = open(Streaming.class, null);
+        select(screen, R.id.sp_producto, 2);
+        select(screen, R.id.sp_valor, 1);
+        View document = screen.findViewById(R.id.ll_valoridentificacion);
+        assertEquals(View.VISIBLE, document.getVisibility());
+        select(screen, R.id.sp_valor, 2);
+        assertEquals(View.GONE, document.getVisibility());
+
+        select(screen, R.id.sp_producto, 0);
+        type(screen, R.id.txNumRecarga, "usuario1");
+        click(screen, R.id.button_enviar);
+        assertEquals("¡No se aceptan campos vacios!", toast());
+        assertTrue(Provider.get().sales.isEmpty());
     }
 
     @Test

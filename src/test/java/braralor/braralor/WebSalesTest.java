@@ -165,15 +165,7 @@ public class WebSalesTest {
     public void reportListsASaleWhoseReferenceHasAnApostrophe() {
         Provider.get().sell(Provider.get().agents.get("1000000001"), "PAGO AGUA", "O'HIGGINS 12", "20261217101010", new BigDecimal("3"));
         ConsultarPagos screen = open(ConsultarPagos.class, null);
-        click(screen, R.id.btn_fecha);
-        Calendar today = Calendar.getInstance();
-        DatePickerDialog picker = (DatePickerDialog) dialog();
-        picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("date", () -> !picker.isShowing());
-        click(screen, R.id.btn_buscar);
-        ListView list = screen.findViewById(R.id.lista);
-        waitFor("report", () -> list.getAdapter() != null);
+        ListView list = reportOfToday(screen);
         assertTrue(list.getAdapter().getItem(0).toString().startsWith("O'HIGGINS 12\n3.00-"));
     }
 
@@ -196,14 +188,8 @@ public class WebSalesTest {
         }
     }
 
-    @Test
-    public void reportListsSalesAndReprintsAReceipt() throws Exception {
-        Provider.get().sell(Provider.get().agents.get("1000000001"), "RECARGA CNT", "0987654321", "20261217101010", new BigDecimal("3"));
-        printerCheck();
-        ConsultarPagos screen = open(ConsultarPagos.class, null);
-        click(screen, R.id.btn_buscar);
-        assertEquals("Ingrese Fechas ", toast());
-
+    /** ConsultarPagos' search with today's date picked, until the report is listed. */
+    private static ListView reportOfToday(ConsultarPagos screen) {
         click(screen, R.id.btn_fecha);
         Calendar today = Calendar.getInstance();
         DatePickerDialog picker = (DatePickerDialog) dialog();
@@ -213,6 +199,18 @@ public class WebSalesTest {
         click(screen, R.id.btn_buscar);
         ListView list = screen.findViewById(R.id.lista);
         waitFor("report", () -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void reportListsSalesAndReprintsAReceipt() throws Exception {
+        Provider.get().sell(Provider.get().agents.get("1000000001"), "RECARGA CNT", "0987654321", "20261217101010", new BigDecimal("3"));
+        printerCheck();
+        ConsultarPagos screen = open(ConsultarPagos.class, null);
+        click(screen, R.id.btn_buscar);
+        assertEquals("Ingrese Fechas ", toast());
+
+        ListView list = reportOfToday(screen);
         assertTrue(list.getAdapter().getItem(0).toString().startsWith("0987654321\n3.00-"));
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

@@ -175,7 +175,7 @@ public class Update extends AppCompatActivity {
         try {
             for (int i = 3; i < vector.length; i++) {
                 String[] temporal;
-                if (vector[i].length() > 1) {
+                if (vector[i].length() > 1 && vector[i].contains(",")) {
                     temporal = vector[i].split(",");
 
                     switch (campo){

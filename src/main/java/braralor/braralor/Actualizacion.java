@@ -25,9 +25,9 @@ public class Actualizacion implements AsyncResponse {
     private int respuestasdinamicas = 0;
     private int finalizar = 0;
 
-    public Actualizacion(Context obj, String usuario, String password) {
-        progress = new ProgressDialog(obj);
-        orm = new mapeo(obj);
+    public Actualizacion(Context context, String usuario, String password) {
+        progress = new ProgressDialog(context);
+        orm = new mapeo(context);
         version = orm.getString("version", "0");
         this.usuario = usuario;
         this.password = password;
@@ -111,20 +111,20 @@ public class Actualizacion implements AsyncResponse {
                         actualizarcamposadicionales();
                     break procesar;
                 }
-                String devolver = result.split("NewDataSet=anyType\\{")[1];
-                for (String temp : devolver.split("Table")) {
-                    if (temp.length() > 0) {
+                String tablas = result.split("NewDataSet=anyType\\{")[1];
+                for (String tabla : tablas.split("Table")) {
+                    if (tabla.length() > 0) {
                         json += "{";
-                        String t = "";
+                        String campos = "";
                         try {
-                            t += temp.split("\\{")[1].split("\\}")[0];
+                            campos += tabla.split("\\{")[1].split("\\}")[0];
                         } catch (Exception ex) {
                             Log.v("ERROR222", ex.getMessage().toString());
                         }
-                        for (String s : eliminarhtml(t).split(";")) {
-                            if (s.replace(" ", "").length() > 0) {
-                                json += JSONObject.quote(s.split("=")[0].replace(" ", "")) + ":";
-                                json += JSONObject.quote(s.split("=", 2)[1]) + ",";
+                        for (String campo : eliminarhtml(campos).split(";")) {
+                            if (campo.replace(" ", "").length() > 0) {
+                                json += JSONObject.quote(campo.split("=")[0].replace(" ", "")) + ":";
+                                json += JSONObject.quote(campo.split("=", 2)[1]) + ",";
                             }
                         }
                         json += "\"F\":\"F\"},";
@@ -196,11 +196,11 @@ public class Actualizacion implements AsyncResponse {
                         }
                         //ESTE MODULO SON LOS XXX
                         if (function.contains("XXX_")) {
-                            String cs = function.split("_")[1];
-                            String ca = function.split("_")[2];
+                            String codigoservicio = function.split("_")[1];
+                            String posicion = function.split("_")[2];
 
-                            Log.v("RESPUESTAXXXXCAD", "" + cs + "|" + ca + "|" + jsonobject.getString(conexionws.getActualiazacionSA_CodigoAdicional()) + "|" + jsonobject.getString(conexionws.getActualiazacionSA_DetalleAdicional()));
-                            this.orm.actualizarServiciosCamposAdicionales(cs, ca, jsonobject.getString(conexionws.getActualiazacionSA_CodigoAdicional()), jsonobject.getString(conexionws.getActualiazacionSA_DetalleAdicional()));
+                            Log.v("RESPUESTAXXXXCAD", codigoservicio + "|" + posicion + "|" + jsonobject.getString(conexionws.getActualiazacionSA_CodigoAdicional()) + "|" + jsonobject.getString(conexionws.getActualiazacionSA_DetalleAdicional()));
+                            this.orm.actualizarServiciosCamposAdicionales(codigoservicio, posicion, jsonobject.getString(conexionws.getActualiazacionSA_CodigoAdicional()), jsonobject.getString(conexionws.getActualiazacionSA_DetalleAdicional()));
                         }
                         if (function.contains("CatalogoVersionAPPResult")) {
                             Log.v("VersionAPP===", result);
@@ -262,10 +262,10 @@ public class Actualizacion implements AsyncResponse {
         this.actualizacionrestante = (int) Math.ceil(result);
         Log.v("XXX_XX_XXX", actualizacionesdinamicas + " " + result + " " + actualizacionrestante);
         for (int i = 0; i < serviciosCamposs.size(); i++) {
-            CatalogoServiciosCampos obj = serviciosCamposs.get(i);
+            CatalogoServiciosCampos campo = serviciosCamposs.get(i);
 
-            new AsyncCallWS(this).execute(conexionws.getActualiazacionSA_url(), conexionws.getActualiazacionSA_namespace(), conexionws.getActualiazacionSA_soapaction(), conexionws.getActualiazacionSA_methodname(), "XXX_" + obj.getIntcodigoservicio() + "_" + obj.getPosicion(), conexionws.getActualiazacionSA_usuario(), "" + this.usuario, conexionws.getActualiazacionSA_clave(), "" + this.password, conexionws.getActualiazacionSA_codigo(), "" + obj.getIntcodigoservicio(), conexionws.getActualiazacionSA_posicion(), "" + obj.getPosicion());
-            Log.v("--_tiempo_--", "Empieza XXX_" + obj.getIntcodigoservicio() + "_" + obj.getPosicion());
+            new AsyncCallWS(this).execute(conexionws.getActualiazacionSA_url(), conexionws.getActualiazacionSA_namespace(), conexionws.getActualiazacionSA_soapaction(), conexionws.getActualiazacionSA_methodname(), "XXX_" + campo.getIntcodigoservicio() + "_" + campo.getPosicion(), conexionws.getActualiazacionSA_usuario(), "" + this.usuario, conexionws.getActualiazacionSA_clave(), "" + this.password, conexionws.getActualiazacionSA_codigo(), "" + campo.getIntcodigoservicio(), conexionws.getActualiazacionSA_posicion(), "" + campo.getPosicion());
+            Log.v("--_tiempo_--", "Empieza XXX_" + campo.getIntcodigoservicio() + "_" + campo.getPosicion());
         }
     }
 }

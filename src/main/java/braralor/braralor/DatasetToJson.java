@@ -16,31 +16,25 @@ public class DatasetToJson {
         String json = "[";
             Log.v("1____",dataset);
         try {
-            String valores1[] = dataset.split("NewDataSet=anyType\\{");
-            String valores2[] = valores1[1].split("Table");
+            String tablas[] = dataset.split("NewDataSet=anyType\\{")[1].split("Table");
 
-            for (String valor :valores2) {
+            for (String valor :tablas) {
                 Log.v("1____1",valor);
                 if (valor.length()>0)
                 {
                     json += "{";
-                    String  Data= "";
+                    String  campos= "";
                     try {
-                       valores1 = valor.split("\\{");
-                        String valores3;
-                        valores3 =valores1[1];
-                       valores2 = valores3.split("\\}");
-                        valores3 = valores2[0];
-                        Data += valores3;
+                        campos += valor.split("\\{")[1].split("\\}")[0];
                     }catch (Exception ex){
                     }
 
-                    Data =eliminarhtml(Data);
+                    campos =eliminarhtml(campos);
 
-                    Log.v("2____2",Data);
+                    Log.v("2____2",campos);
 
 
-                    String datos[]= Data.split(";");
+                    String datos[]= campos.split(";");
                     for(int i = 0; i <datos.length; i++) {
                         Log.v("3____3",datos[i]);
                         if (datos[i].replace(" ","").length() >0 && datos[i].contains("=")) {

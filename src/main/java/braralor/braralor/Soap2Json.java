@@ -37,8 +37,7 @@ public class Soap2Json {
         if(xml.split("NewDataSet=anyType\\{").length<2){
             return "";
         }
-        String data;
-        data= xml.split("NewDataSet=anyType\\{")[1];
+        String data = xml.split("NewDataSet=anyType\\{")[1];
         // Every "Table" starts a new record, even one inside a name or value. The part before the
         // first one is empty and skipped.
         String partes[] = data.split("Table");
@@ -49,26 +48,26 @@ public class Soap2Json {
             Log.v("TEXT",parte);
             if(parte.length()>0){
                 object+="{";
-                String data_1 = "";
+                String campos = "";
                 try{
-                    data_1 += parte.split("\\{")[1].split("\\}")[0];
-                    Log.v("data_1",data_1);
+                    campos += parte.split("\\{")[1].split("\\}")[0];
+                    Log.v("data_1",campos);
                 }catch (Exception e){
                     Log.v("error1",""+e.getMessage());
                 }
 
-                data_1 = eliminarhtml(data_1);
-                Log.v("sinhtml",data_1);
-                String[] cada_campo_1 = data_1.split(";");
-                for(int i = 0 ; i < cada_campo_1.length ; i++){
-                    String c = cada_campo_1[i];
+                campos = eliminarhtml(campos);
+                Log.v("sinhtml",campos);
+                String[] cada_campo = campos.split(";");
+                for(int i = 0 ; i < cada_campo.length ; i++){
+                    String c = cada_campo[i];
                     Log.v("____1_________",c);
                     if(c.replace(" ","").length() > 0){
                         // Spaces are removed from the name only. The value is the rest of the
                         // field after "name=".
-                        String obj = c.split("=")[0];
-                        object += JSONObject.quote(obj.replace(" ","")) +  ":"; // agregar nombre
-                        String valor = c.replace(obj+"=","");
+                        String nombre = c.split("=")[0];
+                        object += JSONObject.quote(nombre.replace(" ","")) +  ":"; // agregar nombre
+                        String valor = c.replace(nombre+"=","");
                         object += JSONObject.quote(valor) +  ","; // agregar el valor separado por coma
                     }
                 }

@@ -36,21 +36,21 @@ public class SoapClient {
      * name/value pairs. An unpaired last name throws outside the try, so processFinish is not
      * called for that request.
      */
-    private void ConsumeWebService(String... var_url ) {
-        URL = var_url[0];
-        NAMESPACE = var_url[1];
-        SOAP_ACTION = var_url[2];
-        METHOD_NAME = var_url[3];
-        FUNCTION = var_url[4];
+    private void ConsumeWebService(String... parametros ) {
+        URL = parametros[0];
+        NAMESPACE = parametros[1];
+        SOAP_ACTION = parametros[2];
+        METHOD_NAME = parametros[3];
+        FUNCTION = parametros[4];
         // solo se registran los datos de conexion, no los valores de los parametros
-        Log.v("datoxs "+FUNCTION,Arrays.toString(Arrays.copyOf(var_url, Math.min(5, var_url.length))));
+        Log.v("datoxs "+FUNCTION,Arrays.toString(Arrays.copyOf(parametros, Math.min(5, parametros.length))));
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         Log.v("LOGTIEMPO","ENViO "+FUNCTION+ "|" +System.currentTimeMillis());
-        for (int i = 5 ; i < var_url.length ; ){
+        for (int i = 5 ; i < parametros.length ; ){
 
             // Only the parameter name is logged, never its value.
-            Log.v("datos "+FUNCTION,var_url[i]);
-            request.addProperty(var_url[i], var_url[i+1]);
+            Log.v("datos "+FUNCTION,parametros[i]);
+            request.addProperty(parametros[i], parametros[i+1]);
             i+=2;
         }
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -87,10 +87,10 @@ public class SoapClient {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                Log.v("SOLICITUD 2",""+strings[4]);
+                Log.v("SOLICITUD 2",strings[4]);
                 ConsumeWebService(strings);
                 listener.processFinish(resultado,FUNCTION);
-                Log.v("SOLICITUD 3",""+strings[4]);
+                Log.v("SOLICITUD 3",strings[4]);
             }
         });
     }

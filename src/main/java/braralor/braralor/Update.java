@@ -66,7 +66,7 @@ public class Update extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(Update.this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Update.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
             smsManager.sendTextMessage(telefono, null, mensaje, null, null);
 
-        temporizador =  (TextView) findViewById(R.id.temporizador);
+        temporizador =  findViewById(R.id.temporizador);
 
         timeout =  new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) { Log.v("timeout",""+millisUntilFinished); }
@@ -103,30 +103,30 @@ public class Update extends AppCompatActivity {
             for(int i =0; i <pdus.length; i++){
 
                 SmsMessage msg = SmsMessage.createFromPdu((byte[]) pdus[i]);
-                String nombre_nu = msg.getOriginatingAddress();
-                String  tmp        = msg.getMessageBody().toString();
+                String remitente = msg.getOriginatingAddress();
+                String  cuerpo     = msg.getMessageBody();
 
-                if(PhoneNumberUtils.compare(nombre_nu, account.getPhone())){
+                if(PhoneNumberUtils.compare(remitente, account.getPhone())){
 
-                    if(tmp.charAt(0)=='N'){
-                        String [] verificar = tmp.split(" ");
+                    if(cuerpo.charAt(0)=='N'){
+                        String [] verificar = cuerpo.split(" ");
                         if(verificar[2].contains("OK")) {
 
                         }
 
                     }else{
-                        String [] descomponer = tmp.split(";");
-                        if (mensajesrecibidos == 0 && descomponer[0].contains("" + campo)) {
+                        String [] descomponer = cuerpo.split(";");
+                        if (mensajesrecibidos == 0 && descomponer[0].contains(campo)) {
                             contador.cancel();
-                            cantidadmensajes = Integer.parseInt("" + descomponer[2]);
+                            cantidadmensajes = Integer.parseInt(descomponer[2]);
                             descargar();
 
                         }
-                        if (descomponer[0].contains("" + campo)) {
+                        if (descomponer[0].contains(campo)) {
                             mensajesrecibidos++;
                             int porcentaje =  (mensajesrecibidos * 100) / cantidadmensajes;
                             progress.setProgress(porcentaje);
-                            envioDato(tmp);
+                            envioDato(cuerpo);
                             if (porcentaje >= 100) {
                                 upload();
                                 timeout.cancel();

@@ -331,7 +331,7 @@ public class UpdateSoapClient implements AsyncResponse {
                     // does not send the version request a second time.
                     finalizar = 1;
                     executor.submit(() -> {
-                        new SoapClient(this).execute("https://servicios.example/catalogoWS_APP/wsCatalogoProductos.asmx", "http://www.servicios.example/webservices", "http://www.servicios.example/webservices/CatalogoVersionAPP", "CatalogoVersionAPP", "CatalogoVersionAPP", "aqp_Usuario", usuario, "aqp_Contrasena", password + "");
+                        new SoapClient(this).execute("https://servicios.example/catalogoWS_APP/wsCatalogoProductos.asmx", "http://www.servicios.example/webservices", "http://www.servicios.example/webservices/CatalogoVersionAPP", "CatalogoVersionAPP", "CatalogoVersionAPP", "aqp_Usuario", usuario, "aqp_Contrasena", password);
                     });
                     Log.v("--_tiempo_--", "Empieza CatalogoVersionAPPResult");
                 }

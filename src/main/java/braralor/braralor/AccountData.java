@@ -6,8 +6,8 @@ import android.util.Log;
 public class AccountData {
     private mapeo orm;
 
-    public AccountData(Activity obj) {
-        orm = new mapeo(obj);
+    public AccountData(Activity activity) {
+        orm = new mapeo(activity);
     }
 
     public String getUser() {

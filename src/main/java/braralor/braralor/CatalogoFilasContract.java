@@ -4,7 +4,7 @@ import android.provider.BaseColumns;
 
 public class CatalogoFilasContract {
 
-    public void CatalogoFilasContract() {}
+    public CatalogoFilasContract() {}
 
     /* Inner class that defines the table contents */
     public static class FilasEntry implements BaseColumns {

@@ -3,7 +3,7 @@ package braralor.braralor;
 import android.provider.BaseColumns;
 
 public class CatalogoJuegosContract {
-    public void CatalogoJuegosContractContract() {}
+    public CatalogoJuegosContract() {}
 
     /* Inner class that defines the table contents */
     public static class JuegosEntry implements BaseColumns {

@@ -4,7 +4,7 @@ import android.provider.BaseColumns;
 
 public class CatalogoPagosContract {
 
-    public void CatalogoPagosContract() {}
+    public CatalogoPagosContract() {}
 
     /* Inner class that defines the table contents */
     public static class PagosEntry implements BaseColumns {

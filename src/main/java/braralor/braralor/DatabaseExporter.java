@@ -12,12 +12,12 @@ import java.io.IOException;
 public class DatabaseExporter {
     public static void exportDatabase(Context context, String databaseName) {
         File dir = context.getFilesDir();
-        Log.v("dir",dir.getAbsolutePath().toString());
+        Log.v("dir",dir.getAbsolutePath());
         File file = new File(dir, "seed_script.sql");
         try {
             file.createNewFile();
             FileWriter fileWriter = new FileWriter(file);
-            SQLiteDatabase db = context.openOrCreateDatabase(databaseName, context.MODE_PRIVATE, null);
+            SQLiteDatabase db = context.openOrCreateDatabase(databaseName, Context.MODE_PRIVATE, null);
             Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
             while (c.moveToNext()) {
                 String tableName = c.getString(0);

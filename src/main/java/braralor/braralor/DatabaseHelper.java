@@ -60,8 +60,7 @@ public class DatabaseHelper {
 
     public void eliminarRecargasInt() {
         synchronized (lock) {
-            String where = "";
-            db.delete("recargasInternacionales", where, null);
+            db.delete("recargasInternacionales", "", null);
         }
     }
 
@@ -85,7 +84,7 @@ public class DatabaseHelper {
         synchronized (lock) {
             ContentValues cv = new ContentValues();
             cv.put("valor", val);
-            db.update("Parametros", cv, "llave = ?", new String[]{String.valueOf(key)});
+            db.update("Parametros", cv, "llave = ?", new String[]{key});
         }
     }
 
@@ -132,13 +131,13 @@ public class DatabaseHelper {
     }
 
     public void insertSQLRAW(StringBuilder stringBuilder) {
-        Log.v("datoxxxx1www", "" + stringBuilder.toString());
+        Log.v("datoxxxx1www", stringBuilder.toString());
         synchronized (lock) {
             try {
                 db.execSQL(stringBuilder.toString());
             } catch (Exception ex) {
                 Log.v("datoxxxx1err", "" + ex.getMessage().toString());
-                Log.v("datoxxxx1", "" + stringBuilder.toString());
+                Log.v("datoxxxx1", stringBuilder.toString());
             }
         }
     }
@@ -146,7 +145,6 @@ public class DatabaseHelper {
     public void deleteStreaming() {
         synchronized (lock) {
             try {
-                SQLiteDatabase db = helper.getWritableDatabase();
                 db.delete("Streaming", null, null);
             } catch (Exception ex) {
             }

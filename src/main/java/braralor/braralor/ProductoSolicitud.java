@@ -42,14 +42,14 @@ public class ProductoSolicitud extends AppCompatActivity {
 
 
         final AccountData mCuenta = new AccountData(this);
-        ImageButton btn_regresar = (ImageButton)findViewById(R.id.btnRegresardep);
+        ImageButton btn_regresar = findViewById(R.id.btnRegresardep);
 
-        Button btnEnviar = (Button)findViewById(R.id.btn_enviar);
-         etcelula = (EditText)findViewById(R.id.etcelula);
-         etcedula = (EditText)findViewById(R.id.etcedula);
-         etmail = (EditText)findViewById(R.id.etmail);
+        Button btnEnviar = findViewById(R.id.btn_enviar);
+         etcelula = findViewById(R.id.etcelula);
+         etcedula = findViewById(R.id.etcedula);
+         etmail = findViewById(R.id.etmail);
 
-        TextView tv_name = (TextView)findViewById(R.id.tv_title);
+        TextView tv_name = findViewById(R.id.tv_title);
 
         phone = mCuenta.getPhone();
 
@@ -78,7 +78,7 @@ public class ProductoSolicitud extends AppCompatActivity {
                     fin = false;
                 }
 
-                if(fin!=false ) {
+                if(fin) {
 
                     // codigo;clave;celular;cedula
                     String set = code+";"+clave+";"+celular+";"+cedula;
@@ -116,12 +116,7 @@ public class ProductoSolicitud extends AppCompatActivity {
     }
 
     private void showmsg(String msg){
-        Context context = getApplicationContext();
-        String message = msg;
-        int duration = Toast.LENGTH_LONG;
-
-        Toast toast = Toast.makeText(context, message, duration);
-        toast.show();
+        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 
     }
 }

@@ -48,8 +48,7 @@ public class mapeo {
     public List<CatalogoServicios> obtenerServicios(boolean solosinformacion){
         SQLiteDatabase db = helper.getWritableDatabase();
         List<CatalogoServicios> list = new ArrayList<CatalogoServicios>();
-        String query = "";
-        query="SELECT   s.i_IdServicios, s.s_NameServicio, COUNT(1) cantidad" +
+        String query = "SELECT   s.i_IdServicios, s.s_NameServicio, COUNT(1) cantidad" +
                 " FROM Servicios s" +
                 " JOIN ServiciosCampos c on c.intservicio = s.i_IdServicios" +
                 " Group by s.i_IdServicios, s.s_NameServicio ORDER BY s_NameServicio";
@@ -102,7 +101,6 @@ public class mapeo {
     public String searchService(long code){
         String name = "";
         SQLiteDatabase db = helper.getWritableDatabase();
-        List<CatalogoServicios> list = new ArrayList<>();
         try {
             Cursor cursor = db.rawQuery("SELECT s_NameServicio FROM Servicios WHERE i_IdServicios=?", new String[]{"" + code});
             cursor.moveToFirst();
@@ -347,8 +345,7 @@ public class mapeo {
     }
     //paquetes por operadora
     public Map<String, String> paquetes(String operadora){
-        String consulta ="";
-        consulta = "SELECT vchNombrePaquete, vchCodigoPaquete, vchOperadora FROM Paquetes WHERE vchOperadora=? ORDER BY intCodigoPaquete";
+        String consulta = "SELECT vchNombrePaquete, vchCodigoPaquete, vchOperadora FROM Paquetes WHERE vchOperadora=? ORDER BY intCodigoPaquete";
         Log.v("sal",consulta);
         SQLiteDatabase db = helper.getWritableDatabase();
         Map<String, String> paquetes = new LinkedHashMap<>();
@@ -684,8 +681,7 @@ public class mapeo {
 
     //Obtiene Operadoras
     public Map<String, String> getOperadorasIntRecargas(String pais){
-        String query = "";
-        query = "SELECT Operadora FROM recargasInternacionales WHERE pais = ? GROUP BY Operadora";
+        String query = "SELECT Operadora FROM recargasInternacionales WHERE pais = ? GROUP BY Operadora";
         SQLiteDatabase db = helper.getWritableDatabase();
         Map<String, String> operadoras = new LinkedHashMap<>();
         operadoras.put("SELECCIONE OPERADORA", "");
@@ -703,8 +699,7 @@ public class mapeo {
     }
     //Obtiene Productos de recargas
     public Map<String, String> getProductosRecInt(String pais, String operadora){
-        String query = "";
-        query = "SELECT Producto FROM recargasInternacionales WHERE Operadora = ? AND pais = ? GROUP BY Producto";
+        String query = "SELECT Producto FROM recargasInternacionales WHERE Operadora = ? AND pais = ? GROUP BY Producto";
         SQLiteDatabase db = helper.getWritableDatabase();
         Map<String, String> paises = new LinkedHashMap<>();
         paises.put("SELECCIONE", "");
@@ -722,8 +717,7 @@ public class mapeo {
     }
     //Obtiene valores
     public Map<String, String> getValoresRecInt(String pais, String operadora, String producto){
-        String query = "";
-        query = "SELECT Detalle, ValorProducto FROM recargasInternacionales WHERE Operadora = ? AND pais = ? AND Producto = ? GROUP BY ValorProducto, Detalle ORDER BY Cast(ValorProducto as decimal) DESC";
+        String query = "SELECT Detalle, ValorProducto FROM recargasInternacionales WHERE Operadora = ? AND pais = ? AND Producto = ? GROUP BY ValorProducto, Detalle ORDER BY Cast(ValorProducto as decimal) DESC";
         Log.v("LLEGA", query);
         SQLiteDatabase db = helper.getWritableDatabase();
         Map<String, String> paises = new LinkedHashMap<>();
@@ -803,8 +797,7 @@ public class mapeo {
 
     //Método para filtrar los juegos
     public Map<String, String> getJuegosValores(String operadora){
-        String query = "";
-        query = "SELECT s_Nombre, s_Codigo FROM juegos WHERE s_Operadora = ?";
+        String query = "SELECT s_Nombre, s_Codigo FROM juegos WHERE s_Operadora = ?";
         SQLiteDatabase db = helper.getWritableDatabase();
         Map<String, String> paises = new LinkedHashMap<>();
         paises.put("SELECCIONE UNA OPCION", "");

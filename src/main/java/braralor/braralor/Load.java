@@ -63,7 +63,7 @@ public class Load extends AppCompatActivity {
         Intent intent = getIntent();
         orm = new mapeo(this);
         requestCode = intent.getIntExtra("requestCode", 0);
-        temporizador = (TextView)findViewById(R.id.temporizador);
+        temporizador = findViewById(R.id.temporizador);
         account = new AccountData(this);
 
 
@@ -102,7 +102,7 @@ public class Load extends AppCompatActivity {
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_DENIED || ContextCompat.checkSelfPermission(this,Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED)
         {
-            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS}, 1);
         }
 
         try {
@@ -131,10 +131,10 @@ public class Load extends AppCompatActivity {
 
             public void onFinish() {
 
-                Intent xxxx = new Intent(); // Data Intent
-                xxxx.putExtra("Response", "Timeout");
-                xxxx.putExtra("CodigoUnico",codigoUnico);
-                setResult(RESULT_CANCELED, xxxx );
+                Intent resultado = new Intent(); // Data Intent
+                resultado.putExtra("Response", "Timeout");
+                resultado.putExtra("CodigoUnico",codigoUnico);
+                setResult(RESULT_CANCELED, resultado );
 
                 finish();
 
@@ -170,11 +170,11 @@ public class Load extends AppCompatActivity {
             for (int i = 0; i < pdus.length; i++) {
                message = new SmsMessage[pdus.length];
                 message[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
-                String xphone = message[i].getOriginatingAddress();
-                String valor = message[i].getMessageBody().toString();
+                String remitente = message[i].getOriginatingAddress();
+                String valor = message[i].getMessageBody();
 
 
-                    if (xphone.contains(account.getPhone())){
+                    if (remitente.contains(account.getPhone())){
                         if (valor.toUpperCase().contains("REALIZADO DE FORMA EXITOSA")){
                             response = 1;
                             orm.actualizarPago(idPago, 2);
@@ -190,22 +190,22 @@ public class Load extends AppCompatActivity {
                         }
                         else
                         {
-                            String[] Vtemp = valor.split(";");
-                            if (Vtemp.length >=6 ){
-                                if(Vtemp[1].equals(codigoUnico)) {
-                                    switch (Vtemp[0]) {
+                            String[] partes = valor.split(";");
+                            if (partes.length >=6 ){
+                                if(partes[1].equals(codigoUnico)) {
+                                    switch (partes[0]) {
                                         case "CNSERROR":
-                                            Intent xxxx = new Intent(); // Data Intent
-                                            xxxx.putExtra("Response", valor);
-                                            xxxx.putExtra("CodigoUnico", Vtemp[1]);
-                                            setResult(RESULT_OK, xxxx);
+                                            Intent resultadoError = new Intent(); // Data Intent
+                                            resultadoError.putExtra("Response", valor);
+                                            resultadoError.putExtra("CodigoUnico", partes[1]);
+                                            setResult(RESULT_OK, resultadoError);
                                             finish();
                                             break;
                                         case "CNS":
-                                            Intent xxxx2 = new Intent(); // Data Intent
-                                            xxxx2.putExtra("Response", valor);
-                                            xxxx2.putExtra("CodigoUnico", Vtemp[1]);
-                                            setResult(RESULT_OK, xxxx2);
+                                            Intent resultado = new Intent(); // Data Intent
+                                            resultado.putExtra("Response", valor);
+                                            resultado.putExtra("CodigoUnico", partes[1]);
+                                            setResult(RESULT_OK, resultado);
                                             finish();
                                             break;
                                         case "PAGCNS":
@@ -237,20 +237,20 @@ public class Load extends AppCompatActivity {
     private void stop(String msg_err){
 
         timeout.cancel();
-        Intent xxxx = new Intent(); // Data Intent
-        xxxx.putExtra("Response", (String)msg_err);
-        xxxx.putExtra("CodigoUnico",codigoUnico);
-        setResult(RESULT_CANCELED, xxxx );
+        Intent resultado = new Intent(); // Data Intent
+        resultado.putExtra("Response", msg_err);
+        resultado.putExtra("CodigoUnico",codigoUnico);
+        setResult(RESULT_CANCELED, resultado );
 
         finish();
     }
 
     private void VerificacionOK(){
         orm.actualizarPago(idPago, 1);
-        Intent xxxx = new Intent(); // Data Intent
-        xxxx.putExtra("Response", (String)sb.toString());
-        xxxx.putExtra("CodigoUnico",codigoUnico);
-        setResult(Activity.RESULT_OK, xxxx);
+        Intent resultado = new Intent(); // Data Intent
+        resultado.putExtra("Response", sb.toString());
+        resultado.putExtra("CodigoUnico",codigoUnico);
+        setResult(Activity.RESULT_OK, resultado);
 
         finish();
     }
@@ -272,8 +272,7 @@ public class Load extends AppCompatActivity {
 
     public static String getCurrentTime(){
         DateFormat dfDate = new SimpleDateFormat("dd/MM/yyyy");
-        String date=dfDate.format(new Date());
-        return date;
+        return dfDate.format(new Date());
 
     }
 
@@ -291,12 +290,12 @@ public class Load extends AppCompatActivity {
 
     void crearVoucher(String valor) {
 
-        String[] Vtemp = valor.split(";");
+        String[] partes = valor.split(";");
 
         if(cantSMS == 0) {
             int total;
             try {
-                total = Integer.parseInt(Vtemp[3]);
+                total = Integer.parseInt(partes[3]);
             } catch (NumberFormatException ex) {
                 return;
             }
@@ -312,7 +311,7 @@ public class Load extends AppCompatActivity {
         }
         int posicion;
         try {
-            posicion = Integer.parseInt(Vtemp[4]) - 1;
+            posicion = Integer.parseInt(partes[4]) - 1;
         } catch (NumberFormatException ex) {
             return;
         }
@@ -325,11 +324,11 @@ public class Load extends AppCompatActivity {
 
         if (smsRecibidos[posicion] == null) {
             smsReceive++;
-            int Percentage = (response + 99) * smsReceive / cantSMS;
-            progress.setProgress(Percentage);
+            int porcentaje = (response + 99) * smsReceive / cantSMS;
+            progress.setProgress(porcentaje);
             String electronic_ticket = "";
-            for (int i = 5; i < Vtemp.length; i++) {
-                electronic_ticket += Vtemp[i].trim() + ";";
+            for (int i = 5; i < partes.length; i++) {
+                electronic_ticket += partes[i].trim() + ";";
             }
 
             smsRecibidos[posicion] = electronic_ticket;
@@ -339,7 +338,7 @@ public class Load extends AppCompatActivity {
             timeOut_C.cancel();
             sb = new StringBuilder();
             for (int i = 0; i < smsRecibidos.length; i++) {
-                orm.agregarFilas((long)idPago, smsRecibidos.length, i, smsRecibidos[i]);
+                orm.agregarFilas(idPago, smsRecibidos.length, i, smsRecibidos[i]);
                 for (String linea : smsRecibidos[i].split(";")) {
                     sb.append(linea + "\n");
                 }

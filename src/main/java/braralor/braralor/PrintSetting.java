@@ -52,7 +52,7 @@ public class PrintSetting extends AppCompatActivity {
         StrictMode.ThreadPolicy mPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(mPolicy);
 
-        listdevice = (ListView) findViewById(R.id.listdevice);
+        listdevice = findViewById(R.id.listdevice);
         listdevice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -70,13 +70,13 @@ public class PrintSetting extends AppCompatActivity {
         mPairedDevicesArrayAdapter = new ArrayAdapter<String>(this,	R.layout.device_name);
         InitListView();
 
-        layoutscan = (LinearLayout) findViewById(R.id.layoutscan);
+        layoutscan = findViewById(R.id.layoutscan);
         layoutscan.setVisibility(View.GONE);
-        bt_salir = (Button) findViewById(R.id.bt_salir);
+        bt_salir = findViewById(R.id.bt_salir);
         mNewDevicesArrayAdapter = new ArrayAdapter<String>(this,R.layout.device_name);
         deviceList = new ArrayList<Device>();
 
-        bt_scan = (Button) findViewById(R.id.bt_scan);
+        bt_scan = findViewById(R.id.bt_scan);
         bt_scan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -102,7 +102,7 @@ public class PrintSetting extends AppCompatActivity {
             }
         });
 
-        tv_status = (TextView) findViewById(R.id.tv_status);
+        tv_status = findViewById(R.id.tv_status);
 
         tv_update = new Thread(){//polls the printer state and updates the status label
             public void run(){
@@ -123,9 +123,9 @@ public class PrintSetting extends AppCompatActivity {
                                     Log.v("conectando", "Conectado");
                                     consultar.checkState = true;
                                     tvFlag = false;
-                                    Intent xxxx2 = new Intent(); // Data Intent
-                                    xxxx2.putExtra("BACK_DATA_NAME", 1);
-                                    setResult(2, xxxx2 );
+                                    Intent resultado = new Intent(); // Data Intent
+                                    resultado.putExtra("BACK_DATA_NAME", 1);
+                                    setResult(2, resultado );
                                     PrintService.pl().stopScan();
                                     finish();
                                 }
@@ -150,7 +150,6 @@ public class PrintSetting extends AppCompatActivity {
                                 }
                                 else
                                 {
-                                    int state = (PrintService.pl().getState());
                                     tv_status.setText("Desconectado");
                                     tv_status.setTextColor(Color.RED);
                                     conectando = false;
@@ -173,7 +172,7 @@ public class PrintSetting extends AppCompatActivity {
             public View getView(int position, View convertView, ViewGroup parent)
             {
                 View view = super.getView(position, convertView, parent);
-                TextView text1 = (TextView) view.findViewById(android.R.id.text1);
+                TextView text1 = view.findViewById(android.R.id.text1);
                 text1.setTextColor(Color.BLACK);
                 return view;
             }
@@ -196,15 +195,15 @@ public class PrintSetting extends AppCompatActivity {
 
     private List<Map<String, String>> getData(String xxx) {
         List<Map<String, String>> myData = new ArrayList<Map<String, String>>();
-        Map<String, String> temp;
+        Map<String, String> fila;
 
         if(deviceList!=null){
             for(int i=0;i<deviceList.size();i++)
             {
-                temp = new HashMap<String, String>();
-                temp.put("title", deviceList.get(i).deviceName);
-                temp.put("description", deviceList.get(i).deviceAddress);
-                myData.add(temp);
+                fila = new HashMap<String, String>();
+                fila.put("title", deviceList.get(i).deviceName);
+                fila.put("description", deviceList.get(i).deviceAddress);
+                myData.add(fila);
             }
         }
         return myData;

@@ -68,7 +68,7 @@ public class PrintTest extends AppCompatActivity implements View.OnClickListener
             this.startActivityForResult(BTIntent, 0);
         }
 
-        editText_input = (EditText) findViewById(R.id.editText_input);
+        editText_input = findViewById(R.id.editText_input);
         editText_input.setMovementMethod(new ScrollingMovementMethod());
         Intent myintent = getIntent();
 
@@ -85,7 +85,7 @@ public class PrintTest extends AppCompatActivity implements View.OnClickListener
 
         editText_input.setText(message);
 
-        btn_inicio = (ImageButton) findViewById(R.id.btnVolver);
+        btn_inicio = findViewById(R.id.btnVolver);
 
         btn_inicio.setOnClickListener(new View.OnClickListener() {
 
@@ -109,7 +109,6 @@ public class PrintTest extends AppCompatActivity implements View.OnClickListener
         cmd[1] = 0x74;
         cmd[2] = 0x06;
 
-        cmd[2] = 0x06;
         PrintService.pl().write(cmd);
         PrintService.print_Language  = "PC1252";
 
@@ -126,29 +125,26 @@ public class PrintTest extends AppCompatActivity implements View.OnClickListener
 
 
     private void findViewById() {
-        Button  button_printtext = (Button)findViewById(R.id.button_printtext);
-        button_printtext.setOnClickListener((android.view.View.OnClickListener) this);
-        editText_input = (EditText)findViewById(R.id.editText_input);
-        textView_msg = (TextView)findViewById(R.id.textView_msg);
+        Button  button_printtext = findViewById(R.id.button_printtext);
+        button_printtext.setOnClickListener(this);
+        editText_input = findViewById(R.id.editText_input);
+        textView_msg = findViewById(R.id.textView_msg);
         editText_input.setKeyListener(null);
     }
 
     @Override
     public void onClick(View v) {
-        String strInput = (String)editText_input.getText().toString();
         int id = v.getId();
 
         if (id == R.id.button_printtext) {
 
 
-            if (language ==false){
+            if (!language){
                 lenguaje();
                 language=true;
             }
 
-            String mensajegeneral = message;
-
-            String[] parts = mensajegeneral.split("\n");
+            String[] parts = message.split("\n");
             /*
             * Envio bloque
             * */
@@ -176,7 +172,7 @@ public class PrintTest extends AppCompatActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode,Intent Data) {
         if (PrintService.pl() != null
                 && (PrintService.pl().getState() != 3)) {
-            Button button_printtext = (Button)findViewById(R.id.button_printtext);
+            Button button_printtext = findViewById(R.id.button_printtext);
             button_printtext.setEnabled(false);
 
 

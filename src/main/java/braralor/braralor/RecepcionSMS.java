@@ -19,7 +19,7 @@ public class RecepcionSMS extends BroadcastReceiver {
             for (int j=0; j<pdus.length; j++) {
                 SmsMessage msg = SmsMessage.createFromPdu ((byte[])pdus[j]);
                 String originatingAddress = msg.getOriginatingAddress();
-                String messagetext = msg.getMessageBody().toString();
+                String messagetext = msg.getMessageBody();
                 // This is a substring test on the sender address, and matching messages are only
                 // logged. With the default "0", any address containing a zero matches.
                 if(originatingAddress.contains(phone)){

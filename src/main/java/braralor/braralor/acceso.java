@@ -44,18 +44,18 @@ private String clave = "";
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_acceso);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        txversion = (TextView) findViewById(R.id.txversion);
+        txversion = findViewById(R.id.txversion);
         txversion.setText("Version 5.0");
-        Estado = (CheckBox) findViewById(R.id.estado);
-        Acceso = (Button) findViewById(R.id.btnEnviar);
-        txtUsuario = (EditText) findViewById(R.id.txUsuario);
-        txtClave = (EditText) findViewById(R.id.txClave);
+        Estado = findViewById(R.id.estado);
+        Acceso = findViewById(R.id.btnEnviar);
+        txtUsuario = findViewById(R.id.txUsuario);
+        txtClave = findViewById(R.id.txClave);
         //si se presenta error en el arranque
         try{
             getSupportActionBar().hide();
         }catch (Exception e){}
         account=new AccountData(this);
-        toggBtn = (ToggleButton) findViewById(R.id.toggBtn);
+        toggBtn = findViewById(R.id.toggBtn);
 
         toggBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -74,10 +74,10 @@ private String clave = "";
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS}, 1);
 
             Boolean sesion=account.isRecovery();
-            String passwor=account.getPassword();
+            String password=account.getPassword();
             consultarPermiso(Manifest.permission.READ_PHONE_STATE, PHONESTATS);
-            if (sesion==true) {
-                if (passwor.length() > 0 && account.getPassword().length() > 0) {
+            if (sesion) {
+                if (password.length() > 0 && account.getPassword().length() > 0) {
                     Intent menu = new Intent(getApplicationContext(), menu.class);
                     startActivity(menu);
                 }
@@ -89,8 +89,8 @@ private String clave = "";
             try {
                 //borrando sesion
                 account.setmsg("");
-                String claveW = ((msg).split(" "))[1];
-                String usuarioW = ((msg).split(" "))[2];
+                String claveW = msg.split(" ")[1];
+                String usuarioW = msg.split(" ")[2];
                 txtUsuario.setText(usuarioW);
                 txtClave.setText(claveW);
             }catch (Exception e){}
@@ -131,7 +131,7 @@ mnsj=getResources().getString(R.string.PARAMETRO_ACCESO);
                 //Web Serview Iniciado
                     iniciarWS();
                     AsyncCallWS task = new AsyncCallWS(acceso.this);//Enviamos el contexto para que nos devuelvan la respuesta
-                    task.execute(conexionws.getAcceso_url(), conexionws.getAcceso_namespace(),conexionws.getAcceso_soapaction(),conexionws.getAcceso_methodname(),"LOGIN",conexionws.getAcceso_usuario(), ""+usuario, conexionws.getAcceso_password(),""+clave);
+                    task.execute(conexionws.getAcceso_url(), conexionws.getAcceso_namespace(),conexionws.getAcceso_soapaction(),conexionws.getAcceso_methodname(),"LOGIN",conexionws.getAcceso_usuario(), usuario, conexionws.getAcceso_password(), clave);
 
                 }
                 else if (account.getVersion().equals("0") && !account.isWEB()) {
@@ -201,12 +201,12 @@ mnsj=getResources().getString(R.string.PARAMETRO_ACCESO);
     }
 
     private void showToast(String msg) {
-        final LayoutInflater ii = getLayoutInflater();
-        final View layout = ii.inflate(R.layout.toast,
+        final LayoutInflater inflater = getLayoutInflater();
+        final View layout = inflater.inflate(R.layout.toast,
                 (ViewGroup) findViewById(R.id.toast_layout_root));
 
         // set a message
-        final TextView text = (TextView) layout.findViewById(R.id.text);
+        final TextView text = layout.findViewById(R.id.text);
         text.setText(msg);
         // Toast...
         final Toast toast = new Toast(getApplicationContext());
@@ -243,8 +243,7 @@ mnsj=getResources().getString(R.string.PARAMETRO_ACCESO);
 
         String validar = "";
         try {
-            String prueba_respuesta = (contenido.split(campo))[1].split(";")[0];
-            validar = prueba_respuesta.replace("=", "");
+            validar = contenido.split(campo)[1].split(";")[0].replace("=", "");
         }catch (Exception e){}
         return validar;
     }
@@ -253,10 +252,7 @@ mnsj=getResources().getString(R.string.PARAMETRO_ACCESO);
         if (opcion.equals("LOGIN")) {
             progress.cancel();
 
-            String validar="";
-
-            String prueba=conexionws.getAcceso_CodigoRespuesta();
-            validar=leer_campo(output,prueba);
+            String validar=leer_campo(output,conexionws.getAcceso_CodigoRespuesta());
             if (validar.equals("200")){
                 account.setPassword(clave);
                 account.setUser(usuario);

@@ -40,13 +40,13 @@ public class cambioclave extends AppCompatActivity implements AsyncResponse{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cambioclave);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        ImageButton btningresar  = (ImageButton) findViewById(R.id.btnRegresarcc);
+        ImageButton btnRegresar  = findViewById(R.id.btnRegresarcc);
         dws=new conexionws();
 
-        et_pass = (EditText)findViewById(R.id.et_pass);
-        txcontrasenia=(EditText)findViewById(R.id.txcontrasenia);
-        txcontraseniaconfir=(EditText)findViewById(R.id.txcontraseniaconfir);
-        btnCclave=(Button)findViewById(R.id.btnCclave);
+        et_pass = findViewById(R.id.et_pass);
+        txcontrasenia= findViewById(R.id.txcontrasenia);
+        txcontraseniaconfir= findViewById(R.id.txcontraseniaconfir);
+        btnCclave= findViewById(R.id.btnCclave);
         account=new AccountData(this);
         progress=new ProgressDialog(this);
         //si se presenta error en el arranque
@@ -81,7 +81,7 @@ public class cambioclave extends AppCompatActivity implements AsyncResponse{
                             clavenueva=contraseña;
                             if (account.isWEB() ) {
                                 AsyncCallWS task = new AsyncCallWS(cambioclave.this);
-                                task.execute(conexionws.getCambioclave_url(), conexionws.getCambioclave_namespace(),conexionws.getCambioclave_soapaction(),conexionws.getCambioclave_methodname(),"CambioClave",conexionws.getCambioclave_usuario(),account.getUser(), conexionws.getCambioclave_clave(), ""+pass,conexionws.getCambioclave_clavenueva(),""+clavenueva);
+                                task.execute(conexionws.getCambioclave_url(), conexionws.getCambioclave_namespace(),conexionws.getCambioclave_soapaction(),conexionws.getCambioclave_methodname(),"CambioClave",conexionws.getCambioclave_usuario(),account.getUser(), conexionws.getCambioclave_clave(), pass,conexionws.getCambioclave_clavenueva(),clavenueva);
                                 progress.setMessage("Actualizando ...");
                                 progress.setProgress(0);
                                 progress.setCancelable(false);
@@ -129,7 +129,7 @@ public class cambioclave extends AppCompatActivity implements AsyncResponse{
         });
 
         /*Boton regresar*/
-        btningresar.setOnClickListener(new View.OnClickListener() {
+        btnRegresar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 finish();
                 Intent act_ingreso = new Intent(cambioclave.this, menu.class);
@@ -159,13 +159,13 @@ public class cambioclave extends AppCompatActivity implements AsyncResponse{
             for (int i=0; i<msgs.length; i++){
                 msgs[i] = SmsMessage.createFromPdu((byte[])pdus[i]);
                 strAddress = msgs[i].getOriginatingAddress();
-                strSMSBody = msgs[i].getMessageBody().toString();
+                strSMSBody = msgs[i].getMessageBody();
                 String phone=account.getPhone();
                 if(strAddress.contains(phone) || strAddress.contains(phone.substring(1))){
                     if(strSMSBody.contains("Clave modificada con exito") && clavenueva != null){
                         account.setPassword(clavenueva);
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        builder.setMessage(""+strSMSBody)
+                        builder.setMessage(strSMSBody)
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,
                                                         int whichButton) {
@@ -187,12 +187,12 @@ public class cambioclave extends AppCompatActivity implements AsyncResponse{
         unregisterReceiver(receiver);
     }
     private void showToast(String msg) {
-        final LayoutInflater ii = getLayoutInflater();
-        final View layout = ii.inflate(R.layout.toast,
+        final LayoutInflater inflater = getLayoutInflater();
+        final View layout = inflater.inflate(R.layout.toast,
                 (ViewGroup) findViewById(R.id.toast_layout_root));
 
         // set a message
-        final TextView text = (TextView) layout.findViewById(R.id.text);
+        final TextView text = layout.findViewById(R.id.text);
         text.setText(msg);
         // Toast...
         final Toast toast = new Toast(getApplicationContext());
@@ -205,8 +205,7 @@ public class cambioclave extends AppCompatActivity implements AsyncResponse{
 
         String validar = "";
         try {
-            String prueba_respuesta = (contenido.split(campo))[1].split(";")[0];
-            validar = prueba_respuesta.replace("=", "");
+            validar = contenido.split(campo)[1].split(";")[0].replace("=", "");
         }catch (Exception e){}
         return validar;
     }

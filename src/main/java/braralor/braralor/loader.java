@@ -56,16 +56,16 @@ public class loader extends AppCompatActivity {
             for(int i = 0; i< pdus.length; i++){
                 mensaje = SmsMessage.createFromPdu((byte[]) pdus[i]);
                 String incomingNumber = mensaje.getOriginatingAddress();
-                String Msg = mensaje.getMessageBody().toString();
+                String texto = mensaje.getMessageBody();
 
                 if(incomingNumber.contains(adata.getPhone())){
-                    if(Msg.contains("OK")){
+                    if(texto.contains("OK")){
                         flag = true;
                         GuardarPreferencias();
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.setMessage(""+Msg)
+                    builder.setMessage(texto)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     if(flag) {
@@ -87,7 +87,6 @@ public class loader extends AppCompatActivity {
     }
 
     private void GuardarPreferencias(){
-        AccountData adata = new AccountData(loader.this);
         adata.setUser(usuario);
         adata.setPassword(clave);
         adata.setRecovery(Check);

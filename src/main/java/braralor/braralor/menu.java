@@ -101,20 +101,20 @@ public class menu extends AppCompatActivity implements AsyncResponse{
 
         setContentView(R.layout.activity_menu);
         //Inicializacion de Controles
-        Salir=(Button)findViewById(R.id.btnSalir);
-        Saldo=(Button)findViewById(R.id.btnSaldo);
-        Movimiento=(Button)findViewById(R.id.btnMovimientos);
-        Recarga=(Button)findViewById(R.id.btnRecargas);
-        Deposito=(Button)findViewById(R.id.btnDepositos);
-        CamClave=(Button)findViewById(R.id.btnNvaClave);
-        Estado=(CheckBox) findViewById(R.id. chrecordar);
-        Paquetes=(Button)findViewById(R.id.btnPaquetes);
-        productos=(Button)findViewById(R.id.btnProductos);
+        Salir= findViewById(R.id.btnSalir);
+        Saldo= findViewById(R.id.btnSaldo);
+        Movimiento= findViewById(R.id.btnMovimientos);
+        Recarga= findViewById(R.id.btnRecargas);
+        Deposito= findViewById(R.id.btnDepositos);
+        CamClave= findViewById(R.id.btnNvaClave);
+        Estado= findViewById(R.id. chrecordar);
+        Paquetes= findViewById(R.id.btnPaquetes);
+        productos= findViewById(R.id.btnProductos);
         adata=new AccountData(this) ;
         Clave =adata.getPassword();
         Check=adata.isRecovery();
         orm= new mapeo(this);
-        toggBtn= (ToggleButton) findViewById(R.id.toggBtn);
+        toggBtn= findViewById(R.id.toggBtn);
         toggBtn.setChecked(adata.isWEB());
         toggBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -153,12 +153,12 @@ public class menu extends AppCompatActivity implements AsyncResponse{
         for (int i = 0; i < listaServicios.size(); i++) {
 
             CatalogoServicios srv = listaServicios.get(i);
-            String j_strClass = srv.getS_NameServicios();
-            servicios.add(new GeneralSpinner(srv.getI_IdServicios(), j_strClass));
+            String nombre = srv.getS_NameServicios();
+            servicios.add(new GeneralSpinner(srv.getI_IdServicios(), nombre));
 
         }
 
-        if (Check==true) {
+        if (Check) {
             Estado.setChecked(Check);
         }
 
@@ -178,7 +178,7 @@ public class menu extends AppCompatActivity implements AsyncResponse{
 
         } catch (Exception ex) {
         }
-        btnStreaming=(Button) findViewById(R.id.btnStreaming);
+        btnStreaming= findViewById(R.id.btnStreaming);
         btnStreaming.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -186,7 +186,7 @@ public class menu extends AppCompatActivity implements AsyncResponse{
                 startActivity(i);
             }
         });
-        Button btnJuegos=(Button) findViewById(R.id.btnJuegos);
+        Button btnJuegos= findViewById(R.id.btnJuegos);
         btnJuegos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -214,7 +214,7 @@ public class menu extends AppCompatActivity implements AsyncResponse{
             }
         });
 
-        btnActualizar=(Button)findViewById(R.id.btnActualizar);
+        btnActualizar= findViewById(R.id.btnActualizar);
         btnActualizar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,7 +263,7 @@ public class menu extends AppCompatActivity implements AsyncResponse{
             }
         });
 
-        Button btnRecargaInt=(Button)findViewById(R.id.btnRecargasInt);
+        Button btnRecargaInt= findViewById(R.id.btnRecargasInt);
         btnRecargaInt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -284,7 +284,7 @@ public class menu extends AppCompatActivity implements AsyncResponse{
                     Intent i = new Intent( menu.this,paquetes.class);
                     startActivity(i);
                 } catch (Exception ex) {
-                    Toast.makeText(getApplicationContext(), "Fallo el envio!", 1).show();
+                    Toast.makeText(getApplicationContext(), "Fallo el envio!", Toast.LENGTH_LONG).show();
                     ex.printStackTrace();
                 }
 
@@ -360,8 +360,8 @@ public class menu extends AppCompatActivity implements AsyncResponse{
             }
         });
 
-        btnConsultaPagos=(Button)findViewById(R.id.btnConsultaPagos);
-        btnServicios=(Button)findViewById(R.id.btnServicios);
+        btnConsultaPagos= findViewById(R.id.btnConsultaPagos);
+        btnServicios= findViewById(R.id.btnServicios);
 
         btnConsultaPagos.setOnClickListener(new View.OnClickListener() {
 
@@ -564,38 +564,37 @@ public class menu extends AppCompatActivity implements AsyncResponse{
 
 
         Bundle bundle = intent.getExtras();
-        SmsMessage msgs = null;
-        String nfrom = "", body = "";
+        SmsMessage mensaje = null;
+        String remitente = "", body = "";
 
         if (bundle != null) {
-            Object[] msgUnidentificados = (Object[]) bundle.get("pdus");
+            Object[] pdus = (Object[]) bundle.get("pdus");
 
-            for (int i = 0; i < msgUnidentificados.length; i++) {
-                msgs = SmsMessage.createFromPdu(
-                        (byte[]) msgUnidentificados[i]);
+            for (int i = 0; i < pdus.length; i++) {
+                mensaje = SmsMessage.createFromPdu(
+                        (byte[]) pdus[i]);
 
 
-                nfrom = msgs.getOriginatingAddress();
-                body = msgs.getMessageBody().toString();
+                remitente = mensaje.getOriginatingAddress();
+                body = mensaje.getMessageBody();
 
-                if (nfrom.contains(adata.getPhone())) {
+                if (remitente.contains(adata.getPhone())) {
 
                     Log.v("OTRO_1->", body);
-                    String pattern = " ";
-                    String[] temp = body.split(pattern);
-                    String Servicio = temp[0];
-                    if (Servicio.equals("Saldo")) {
+                    String[] partes = body.split(" ");
+                    String servicio = partes[0];
+                    if (servicio.equals("Saldo")) {
 
-                        AlertDialog.Builder S = new AlertDialog.Builder(ctx);
-                        S.setMessage(""+ body)
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+                        builder.setMessage(body)
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
                                     }
                                 });
-                        Dialog fe = S.create();
-                        fe.show();
+                        Dialog dialog = builder.create();
+                        dialog.show();
 
                     }
                 }
@@ -612,10 +611,10 @@ public class menu extends AppCompatActivity implements AsyncResponse{
                 conexionws.getActualiazacionV_soapaction(),
                 conexionws.getActualiazacionV_methodname(),
                 "CatalogoVersionAPPResult",
-                conexionws.getActualiazacionV_usuario(), "" + adata.getUser(),
-                conexionws.getActualiazacionV_usuario(), "" + adata.getUser(),
+                conexionws.getActualiazacionV_usuario(), adata.getUser(),
+                conexionws.getActualiazacionV_usuario(), adata.getUser(),
                 conexionws.getActualiazacionV_clave(),
-                "" + Clave);
+                Clave);
         return true;
     }
 
@@ -640,7 +639,7 @@ public class menu extends AppCompatActivity implements AsyncResponse{
     {
         LayoutInflater inflater=getLayoutInflater();
         View layout= inflater.inflate(R.layout.toast, (ViewGroup)findViewById(R.id.toast_layout_root));
-        TextView text=(TextView) layout.findViewById(R.id.text);
+        TextView text= layout.findViewById(R.id.text);
         text.setText(msg);
 
         Toast toast = new Toast(getApplicationContext());
@@ -654,12 +653,12 @@ public class menu extends AppCompatActivity implements AsyncResponse{
     public void processFinish(String resultado, String flag) {
         if (flag.equals("PRUEBA")) {
             DatasetToJson convert = new DatasetToJson(resultado);
-            String JSON= convert.getJson();
-            Log.v("LLEGOXXX",JSON);
+            String json= convert.getJson();
+            Log.v("LLEGOXXX",json);
 
             try {
                 Log.v("XXXYYY","ERROR1");
-                JSONArray array = new JSONArray(JSON);
+                JSONArray array = new JSONArray(json);
                 Log.v("XXXYYY","ERROR");
                 orm.actualizarItems(array);
                 Log.v("JSON1",array.toString());
@@ -709,10 +708,10 @@ public class menu extends AppCompatActivity implements AsyncResponse{
         }
         if(flag.equals("ACTUALIZACIONAPP")){
 
-            String ve= leer_campo (resultado, conexionws.getActualiazacionAPP_versionapp());
+            String versionapp= leer_campo (resultado, conexionws.getActualiazacionAPP_versionapp());
             Log.v("VERSIONAPP2", resultado);
-            Log.v("VERSIONAPP2", ve);
-            if(ve.equals("5")){
+            Log.v("VERSIONAPP2", versionapp);
+            if(versionapp.equals("5")){
                 Log.v("VERSIONAPP","igual");
             }else{
                 Log.v("VERSIONAPP","diferente");
@@ -724,15 +723,14 @@ public class menu extends AppCompatActivity implements AsyncResponse{
     private String leer_campo(String resultado, String campo)
     {
         Log.v("VERSION", resultado);
-        String r ="";
+        String valor ="";
         try {
-            String[] parts = resultado.split(campo);
-            r =parts[1].split(";")[0].replace("=", "");
+            valor =resultado.split(campo)[1].split(";")[0].replace("=", "");
         }catch (Exception ex){
             Log.e("ERROR",ex.toString());
         }
 
-        return r;
+        return valor;
     }
 
     private void checkAppVersion()

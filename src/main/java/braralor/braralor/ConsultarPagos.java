@@ -52,14 +52,14 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
         try{
             getSupportActionBar().hide();
         }catch(Exception e){}
-        btn_consultar=(Button)findViewById(R.id.btn_buscar);
-        btn_fecha=(Button)findViewById(R.id.btn_fecha);
-        btn_fechahasta=(Button)findViewById(R.id.btn_fechahasta);
-        et_referencia=(TextView) findViewById(R.id.et_referencia);
-        miLista=(ListView)findViewById(R.id.lista);
+        btn_consultar= findViewById(R.id.btn_buscar);
+        btn_fecha= findViewById(R.id.btn_fecha);
+        btn_fechahasta= findViewById(R.id.btn_fechahasta);
+        et_referencia= findViewById(R.id.et_referencia);
+        miLista= findViewById(R.id.lista);
         orm=new mapeo(this);
         account=new AccountData(this);
-        btn_volver=(Button)findViewById(R.id.volver);
+        btn_volver= findViewById(R.id.volver);
         clave= account.getPassword();
         dws=new conexionws();
         progress=new ProgressDialog(this);
@@ -79,8 +79,8 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
         btn_consultar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String datefecha=(btn_fecha.getText().toString());
-                String datefechaHasta=(btn_fechahasta.getText().toString());
+                String datefecha=btn_fecha.getText().toString();
+                String datefechaHasta=btn_fechahasta.getText().toString();
                 if (datefecha.contains("FECHA")){
                     datefecha="";
                 }
@@ -103,13 +103,13 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
                             ff="";
                         }
 
-                        AsyncCallWS r= new AsyncCallWS(ConsultarPagos.this);
-                        r.execute(dws.getReporteTransacciones_url(),dws.getReporteTransacciones_namespace(),dws.getReporteTransacciones_soapaction(), dws.getReporteTransacciones_methodname(),"ReporteTransacciones",
-                                dws.getReporteTransacciones_usuario(),""+account.getUser(),
-                                dws.getReporteTransacciones_clave(),""+account.getPassword(),
-                                dws.getReporteTransacciones_fechainicial(),""+fi,
-                                dws.getReporteTransacciones_fechafinal(),""+ff,
-                                dws.getReporteTransacciones_referencia(),""+et_referencia.getText().toString());
+                        AsyncCallWS tarea= new AsyncCallWS(ConsultarPagos.this);
+                        tarea.execute(dws.getReporteTransacciones_url(),dws.getReporteTransacciones_namespace(),dws.getReporteTransacciones_soapaction(), dws.getReporteTransacciones_methodname(),"ReporteTransacciones",
+                                dws.getReporteTransacciones_usuario(),account.getUser(),
+                                dws.getReporteTransacciones_clave(),account.getPassword(),
+                                dws.getReporteTransacciones_fechainicial(),fi,
+                                dws.getReporteTransacciones_fechafinal(),ff,
+                                dws.getReporteTransacciones_referencia(),et_referencia.getText().toString());
                         progress.setMessage("Buscando ...");
                         progress.setProgress(0);
                         progress.setCancelable(false);
@@ -161,12 +161,12 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
                         ref=referencias.split("-")[ids];
                     }catch(Exception r){}
 
-                    final AsyncCallWS r= new AsyncCallWS(ConsultarPagos.this);
-                    r.execute(dws.getConsultaReciboServicios_url(),dws.getConsultaReciboServicios_namespace(),dws.getConsultaReciboServicios_soapaction(), dws.getConsultaReciboServicios_methodname(),"ConsultaReciboServicios",
-                            dws.getConsultaReciboServicios_usuario(),""+account.getUser(),
-                            dws.getConsultaReciboServicios_clave(),""+account.getPassword(),
-                            dws.getConsultaReciboServicios_origen(),""+getCurrentTimeStamp(),
-                            dws.getConsultaReciboServicios_idcliente(),""+ref);
+                    final AsyncCallWS tarea= new AsyncCallWS(ConsultarPagos.this);
+                    tarea.execute(dws.getConsultaReciboServicios_url(),dws.getConsultaReciboServicios_namespace(),dws.getConsultaReciboServicios_soapaction(), dws.getConsultaReciboServicios_methodname(),"ConsultaReciboServicios",
+                            dws.getConsultaReciboServicios_usuario(),account.getUser(),
+                            dws.getConsultaReciboServicios_clave(),account.getPassword(),
+                            dws.getConsultaReciboServicios_origen(),getCurrentTimeStamp(),
+                            dws.getConsultaReciboServicios_idcliente(),ref);
                     progress.setMessage("Buscando ...");
                     progress.setProgress(0);
                     progress.setCancelable(false);
@@ -176,25 +176,25 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
                     final CatalogoPagos dataPagos=listaPagos.get(ids);
                     if (dataPagos.getIb_confirmacion()==1){
                         List<CatalogoFilas> dataFilas=orm.obtenerFilas(dataPagos.getI_IdPagos());
-                        StringBuilder sf=new StringBuilder();
+                        StringBuilder recibo=new StringBuilder();
                         for(int h=0;h<dataFilas.size();h++){
                             String[]fila=dataFilas.get(h).getS_ValorFila().split(";");
                             for(int j=0;j<fila.length;j++){
-                                sf.append(fila[j]+"\n");
+                                recibo.append(fila[j]+"\n");
                             }
                         }
                         Intent intent = new Intent(ConsultarPagos.this, PrintTest.class);
-                        intent.putExtra("message", sf.toString());
+                        intent.putExtra("message", recibo.toString());
                         startActivity(intent);
                     }
                     else{
                         final long id_pago=dataPagos.getI_IdPagos();
                         orm.eliminarVoucher(id_pago);
                         if (account.isWEB()){
-                            final AsyncCallWS r= new AsyncCallWS(ConsultarPagos.this);
-                            r.execute(dws.getConsultarpagos_url(),dws.getConsultarpagos_namespace(),dws.getConsultarpagos_soapaction(), dws.getConsultarpagos_methodname(),"ConsultaReciboServicios",
+                            final AsyncCallWS tarea= new AsyncCallWS(ConsultarPagos.this);
+                            tarea.execute(dws.getConsultarpagos_url(),dws.getConsultarpagos_namespace(),dws.getConsultarpagos_soapaction(), dws.getConsultarpagos_methodname(),"ConsultaReciboServicios",
                                     dws.getConsultarpagos_usuario(),account.getUser(),
-                                    dws.getConsultarpagos_clave(),""+account.getPassword(),
+                                    dws.getConsultarpagos_clave(),account.getPassword(),
                                     dws.getConsultarpagos_origen(),""+dataPagos.getS_CodigoUnico(),
                                     dws.getConsultarpagos_cliente(),""+getCurrentTimeStamp());
                             progress.setMessage("Buscando ...");
@@ -236,7 +236,7 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
     private void showToast(String message){
         LayoutInflater inflater = getLayoutInflater();
         View toastLayout=inflater.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        TextView msj=(TextView)toastLayout.findViewById(R.id.text);
+        TextView msj= toastLayout.findViewById(R.id.text);
         msj.setText(message);
         Toast toast=new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -246,18 +246,16 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
     }
     public static String getCurrentTimeStamp(){
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddmmss");
-        String currentTimeStamp = dateFormat.format(new Date()); // Find todays date
-
-        return currentTimeStamp;
+        return dateFormat.format(new Date()); // Find todays date
     }
     public static String formatDate(String fechaOriginal,String patronOriginal,String patronNuevo) throws ParseException
     {
         Date date = new SimpleDateFormat (patronOriginal).parse(fechaOriginal);
         SimpleDateFormat formateador = new SimpleDateFormat(patronNuevo);
-        return (formateador.format(date));
+        return formateador.format(date);
     }
-    private void consultarPagos(String JSON,boolean fecha){
-        listaPagos=orm.obtenerPagos(JSON,fecha);
+    private void consultarPagos(String condicion,boolean fecha){
+        listaPagos=orm.obtenerPagos(condicion,fecha);
         if (listaPagos.size()==0){
             showToast("No hay Registros ");
         }else{
@@ -336,17 +334,17 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
         }
     }
     @Override
-    public void processFinish(String s,String nameFunction) {
+    public void processFinish(String resultado,String nameFunction) {
         progress.cancel();
         if (nameFunction.equals("ConsultaReciboServicios")){
-            String ls=leer_campo(s,dws.getConsultapago_CodigoRespuesta());
-            if (ls.equals("200")){
-                ls=leer_campo(s,dws.getConsultapago_Recibo()).replace("|","\n");
+            String valor=leer_campo(resultado,dws.getConsultapago_CodigoRespuesta());
+            if (valor.equals("200")){
+                valor=leer_campo(resultado,dws.getConsultapago_Recibo()).replace("|","\n");
                 Intent intent = new Intent(ConsultarPagos.this, PrintTest.class);
-                intent.putExtra("message", ls);
+                intent.putExtra("message", valor);
                 startActivity(intent);
             }else{
-                    if (ls.equals("300")) {
+                    if (valor.equals("300")) {
                         showToast("No Existe Recibo!");
                     }else {
                         showToast("ERROR ");
@@ -355,47 +353,43 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
         }else
             if (nameFunction.equals("ReporteTransacciones")){
                     // Rebuild the SOAP text of each "Table" row as a JSON object
-                    String strTry="[";
+                    String json="[";
                     try{
-                        String S1=s.split("NewDataSet=anyType\\{")[1];
-                        String S2[]=S1.split("Table");
-                        for (int i=0;i<S2.length;i++){
-                            S1=S2[i];
-
-                            if (S1.length()>0){
-                                strTry+="{";
-                                S1="";
+                        String tablas[]=resultado.split("NewDataSet=anyType\\{")[1].split("Table");
+                        for (int i=0;i<tablas.length;i++){
+                            if (tablas[i].length()>0){
+                                json+="{";
+                                String campos="";
                                 try{
-                                    S1+=S2[i].split("\\{")[1].split("\\}")[0];
+                                    campos+=tablas[i].split("\\{")[1].split("\\}")[0];
                                 }catch(Exception o){}
 
-                                String result[]=S1.split(";");
+                                String result[]=campos.split(";");
                                 for(int j=0;j<result.length;j++){
-                                    S1=result[j];
-                                    if(S1.replace(" ","").length()>0){
-                                        String key=S1.split("=")[0].replace(" ","");
-                                        strTry+=JSONObject.quote(key)+":";
-                                        strTry+=JSONObject.quote(S1.split("=", 2)[1])+",";
+                                    String campo=result[j];
+                                    if(campo.replace(" ","").length()>0){
+                                        String key=campo.split("=")[0].replace(" ","");
+                                        json+=JSONObject.quote(key)+":";
+                                        json+=JSONObject.quote(campo.split("=", 2)[1])+",";
                                     }
                                 }
-                                strTry+="\"F\":\"F\"},";
+                                json+="\"F\":\"F\"},";
                             }
                         }
                     }catch(Exception o){}
-                    strTry+="{\"F\":\"F\"}]";
+                    json+="{\"F\":\"F\"}]";
                     referencias="";
                     JSONArray jsonArray;
                     try {
-                        jsonArray = new JSONArray(strTry);
+                        jsonArray = new JSONArray(json);
                         LinkedList<GeneralSpinner> nombres = new LinkedList<GeneralSpinner>();
                         for (int i=0;i<jsonArray.length();i++){
                             JSONObject objJSON = jsonArray.getJSONObject(i);
                             try{
-                                String ids ="";
-                                ids=objJSON.getString(dws.getReporteTransacciones_idcliente());
+                                String ids=objJSON.getString(dws.getReporteTransacciones_idcliente());
                                 Log.v("ffff",""+ids.length());
-                                String ld=objJSON.getString(dws.getReporteTransacciones_ref())+"\n"+objJSON.getString(dws.getReporteTransacciones_valor())+"-"+objJSON.getString(dws.getReporteTransacciones_fecha())+"-"+objJSON.getString(dws.getReporteTransacciones_estado());
-                                GeneralSpinner objeto = new GeneralSpinner(i,ld);
+                                String texto=objJSON.getString(dws.getReporteTransacciones_ref())+"\n"+objJSON.getString(dws.getReporteTransacciones_valor())+"-"+objJSON.getString(dws.getReporteTransacciones_fecha())+"-"+objJSON.getString(dws.getReporteTransacciones_estado());
+                                GeneralSpinner objeto = new GeneralSpinner(i,texto);
                                 nombres.add(objeto);
                                 Log.v(".....",ids);
                                 referencias+=ids+"-";
@@ -406,14 +400,14 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
                     }catch (Exception ex){}
             }else
                 if (nameFunction.equals("ConsultaReciboServicios")){
-                    Log.v("LLEGA",""+leer_campo(s,dws.getConsultaReciboServicios_recibo()));
+                    Log.v("LLEGA",leer_campo(resultado,dws.getConsultaReciboServicios_recibo()));
                 }
     }
     private String leer_campo(String json,String titulo){
-        String r="";
+        String valor="";
         try{
-            r=json.split(titulo)[1].split(";")[0].replace("=","");
-        }catch(Exception r1){}
-        return r;
+            valor=json.split(titulo)[1].split(";")[0].replace("=","");
+        }catch(Exception e){}
+        return valor;
     }
 }

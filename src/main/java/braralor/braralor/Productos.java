@@ -33,18 +33,18 @@ public class Productos extends AppCompatActivity {
 
     private List<CatalogoProductos> listaServicios;
 
-    static final int PICK_CONTACT_REQUEST = 1;  // The request code
+    static final int UPDATE_REQUEST = 1;  // The request code
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_productos);
 
-        et_search = (EditText) findViewById(R.id.et_search);
-        lv_servicios = (ListView)findViewById(R.id.lv_servicios);
+        et_search = findViewById(R.id.et_search);
+        lv_servicios = findViewById(R.id.lv_servicios);
 
-        btnVolver = (Button)findViewById(R.id.btnVolver);
-        btnactualizar = (Button) findViewById(R.id.btnUpdate);
+        btnVolver = findViewById(R.id.btnVolver);
+        btnactualizar = findViewById(R.id.btnUpdate);
         try {
             getSupportActionBar().hide();
         } catch (Exception e) {
@@ -72,19 +72,18 @@ public class Productos extends AppCompatActivity {
         btnactualizar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String campo = "AFARMA";
-                actualizacion(campo);
+                actualizacion("AFARMA");
             }
         });
 
-       final ArrayAdapter a = new ArrayAdapter(this,R.layout.device_name,servicios);
-        lv_servicios.setAdapter(a);
+       final ArrayAdapter adaptador = new ArrayAdapter(this,R.layout.device_name,servicios);
+        lv_servicios.setAdapter(adaptador);
             lv_servicios.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     // the shown list may be filtered; the item id is its index in listaServicios
-                    int index = (int) ((GeneralSpinner) parent.getItemAtPosition(position)).getId();
+                    int index = ((GeneralSpinner) parent.getItemAtPosition(position)).getId();
                     String codigo = listaServicios.get(index).getVchcodigo();
                     String descripcion = listaServicios.get(index).getVchNombre();
 
@@ -113,24 +112,24 @@ public class Productos extends AppCompatActivity {
                     public void onTextChanged(CharSequence s, int start, int before, int count){
 
                         if(!et_search.getText().toString().equals("")) {
-                            LinkedList temp = new LinkedList();
+                            LinkedList filtrados = new LinkedList();
                             for(int i=0;i<servicios.size();i++){
 
-                                GeneralSpinner men = (GeneralSpinner)servicios.get(i);
+                                GeneralSpinner producto = (GeneralSpinner)servicios.get(i);
 
-                                String nombre2 = men.toString().toUpperCase();
+                                String nombre = producto.toString().toUpperCase();
 
-                                String nombre = et_search.getText().toString().toUpperCase();
+                                String busqueda = et_search.getText().toString().toUpperCase();
 
-                                if(nombre2.contains(nombre))
-                                    temp.add(new GeneralSpinner(men.getId(),men.nombre));
+                                if(nombre.contains(busqueda))
+                                    filtrados.add(new GeneralSpinner(producto.getId(),producto.nombre));
 
                             }
 
-                            ArrayAdapter a = new ArrayAdapter(Productos.this,R.layout.device_name,temp);
-                            lv_servicios.setAdapter(a);
+                            ArrayAdapter adaptadorBusqueda = new ArrayAdapter(Productos.this,R.layout.device_name,filtrados);
+                            lv_servicios.setAdapter(adaptadorBusqueda);
                         } else {
-                            lv_servicios.setAdapter(a);
+                            lv_servicios.setAdapter(adaptador);
                         }
 
                     }
@@ -153,7 +152,7 @@ public class Productos extends AppCompatActivity {
                         Intent i = new Intent(Productos.this, Update.class);
                         i.putExtra("campo",  campo);
 
-                        startActivityForResult(i, PICK_CONTACT_REQUEST );
+                        startActivityForResult(i, UPDATE_REQUEST );
                     }
                 })
                 .setNegativeButton("No",new DialogInterface.OnClickListener() {
@@ -172,12 +171,12 @@ public class Productos extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         // Check which request we're responding to
-        if (requestCode == PICK_CONTACT_REQUEST) {
+        if (requestCode == UPDATE_REQUEST) {
             // Make sure the request was successful
             String msg = "Fallo Actualización";
             if (resultCode == RESULT_OK) {
-                Intent t = new Intent(Productos.this, menu.class);
-                startActivity(t);
+                Intent intent = new Intent(Productos.this, menu.class);
+                startActivity(intent);
                 msg = "Actualización Exitosa";
 
             }

@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
@@ -60,17 +59,17 @@ public class RecargasInternacionales extends AppCompatActivity implements AsyncR
         // swallowed so the screen still opens.
         try{getSupportActionBar().hide();}catch (Exception e){}
         wsdat = new conexionws();
-        sp_operadora = (Spinner) findViewById(R.id.sp_operadora);
-        sp_paises = (Spinner) findViewById(R.id.sp_pais);
-        sp_productos = (Spinner) findViewById(R.id.sp_productos);
-        sp_valores = (Spinner) findViewById(R.id.sp_valores);
-        et_Identificacion= (EditText) findViewById(R.id.et_Identificacion);
-        et_nombre = (EditText) findViewById(R.id.et_nombrecliente);
+        sp_operadora = findViewById(R.id.sp_operadora);
+        sp_paises = findViewById(R.id.sp_pais);
+        sp_productos = findViewById(R.id.sp_productos);
+        sp_valores = findViewById(R.id.sp_valores);
+        et_Identificacion= findViewById(R.id.et_Identificacion);
+        et_nombre = findViewById(R.id.et_nombrecliente);
         orm = new mapeo(this);
         progress = new ProgressDialog(this);
-        txNumRecarga = (EditText)findViewById(R.id.txNumRecarga);
+        txNumRecarga = findViewById(R.id.txNumRecarga);
         //region boton regresar al menu principal
-        ImageButton btnbackToMenuFromRecargasInternacionales=(ImageButton)findViewById(R.id.btnRegresarpaq);
+        ImageButton btnbackToMenuFromRecargasInternacionales= findViewById(R.id.btnRegresarpaq);
         btnbackToMenuFromRecargasInternacionales.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +80,7 @@ public class RecargasInternacionales extends AppCompatActivity implements AsyncR
         //endregion regresar al menu principal
         adata = new AccountData(this);
 
-        ((Button)findViewById(R.id.btnrecargaint)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnrecargaint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Checks run in this order and stop at the first failure: a product code from the
@@ -105,15 +104,15 @@ public class RecargasInternacionales extends AppCompatActivity implements AsyncR
                                         wsdat.getRecargaInt_methodname(),
                                         "RECARGAINTERNACIONAL",
                                         // pares nombre de parametro / valor
-                                        wsdat.getRecargaInt_codigoProducto(),""+codigo,
-                                        wsdat.getRecargaInt_usuario(),""+adata.getUser(),
-                                        wsdat.getRecargaInt_clave(),""+adata.getPassword(),
-                                        wsdat.getRecargaInt_referencia(),""+txNumRecarga.getText().toString(),
+                                        wsdat.getRecargaInt_codigoProducto(),codigo,
+                                        wsdat.getRecargaInt_usuario(),adata.getUser(),
+                                        wsdat.getRecargaInt_clave(),adata.getPassword(),
+                                        wsdat.getRecargaInt_referencia(),txNumRecarga.getText().toString(),
                                         wsdat.getRecargaInt_origen(),"APP",
-                                        wsdat.getRecargaInt_idCliente(),""+getCurrentTimeStamp(),
-                                        wsdat.getRecargaInt_numeroLote(),""+getCurrentLote(),
-                                        wsdat.getRecargaInt_nombre(),""+et_nombre.getText().toString(),
-                                        wsdat.getRecargaInt_identificacion(),""+et_Identificacion.getText().toString()
+                                        wsdat.getRecargaInt_idCliente(),getCurrentTimeStamp(),
+                                        wsdat.getRecargaInt_numeroLote(),getCurrentLote(),
+                                        wsdat.getRecargaInt_nombre(),et_nombre.getText().toString(),
+                                        wsdat.getRecargaInt_identificacion(),et_Identificacion.getText().toString()
                                         );
                                 // This clears the operator, product and amount spinners and
                                 // empties codigo, so a second tap cannot resend without a new
@@ -172,8 +171,7 @@ public class RecargasInternacionales extends AppCompatActivity implements AsyncR
      */
     private String getCurrentLote() {
         SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd");
-        String format = s.format(new Date());
-        return  format;
+        return  s.format(new Date());
     }
 
     /**
@@ -298,8 +296,7 @@ public class RecargasInternacionales extends AppCompatActivity implements AsyncR
      */
     private String getCurrentTimeStamp(){
         SimpleDateFormat s = new SimpleDateFormat("mmssSSSS");
-        String format = s.format(new Date());
-        return  format;
+        return  s.format(new Date());
     }
 
     void imprimir(String message){
@@ -309,21 +306,20 @@ public class RecargasInternacionales extends AppCompatActivity implements AsyncR
     }
 
     @Override
-    public void processFinish(String Resultado, String Respuesta) {
+    public void processFinish(String resultado, String funcion) {
         // Only a response tagged "RECARGAINTERNACIONAL" is handled; any other tag is ignored here.
-        if(Respuesta.equals("RECARGAINTERNACIONAL")) {
+        if(funcion.equals("RECARGAINTERNACIONAL")) {
             progress.cancel();
-            final String resdato =  Resultado;
-            String cod = leer_campo(resdato, wsdat.getRecargaInt_CodigoRespuesta());
-            String mess = leer_campo(resdato, wsdat.getRecargaInt_MensajeRespuesta());
+            String codigoRespuesta = leer_campo(resultado, wsdat.getRecargaInt_CodigoRespuesta());
+            String mensaje = leer_campo(resultado, wsdat.getRecargaInt_MensajeRespuesta());
             // "200" means success. Any other code, including "" when the field is missing, shows
             // the returned message.
-            if(cod.equals("200")){
+            if(codigoRespuesta.equals("200")){
                 // recibo is final so the "Si" handler can pass it to the print screen.
-                final String recibo = leer_campo(resdato,wsdat.getRecargaInt_Recibo());
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(RecargasInternacionales.this);
-                builder1.setTitle("Recarga Exitosa");
-                builder1.setMessage("Recarga Exitosa Desea Imprimir Recibo")
+                final String recibo = leer_campo(resultado,wsdat.getRecargaInt_Recibo());
+                AlertDialog.Builder builder = new AlertDialog.Builder(RecargasInternacionales.this);
+                builder.setTitle("Recarga Exitosa");
+                builder.setMessage("Recarga Exitosa Desea Imprimir Recibo")
                         .setCancelable(false)
                         .setPositiveButton("Si", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -336,11 +332,11 @@ public class RecargasInternacionales extends AppCompatActivity implements AsyncR
                                 showToast("Recarga Exitosa");
                             }
                         });
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             }
             else{
-                showToast(mess);
+                showToast(mensaje);
             }
         }
     }

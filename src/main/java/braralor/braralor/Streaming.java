@@ -37,7 +37,7 @@ public class Streaming extends AppCompatActivity implements AsyncResponse {
     private mapeo orm;
     public AsyncResponse respuesta;
     private Map<String, String> tipoidentificacion;
-    private Map<String, CatalogoStreaming> juegosvalores;
+    private Map<String, CatalogoStreaming> streamingValores;
     private AccountData accountData;
     private LinearLayout ll_tipoidentificacion,ll_email,ll_telefono,ll_valoridentificacion;
     private String cliente_email = "0",cliente_identificacion = "0",cliente_telefono= "0", codigo = "", subcodigoProducto = "";
@@ -55,27 +55,27 @@ public class Streaming extends AppCompatActivity implements AsyncResponse {
         }
 
         //Asociar variables a elementos
-        btn_enviar = (Button) findViewById(R.id.button_enviar);
-        et_documento = (EditText) findViewById(R.id.et_documento);
-        et_etiqueta =(TextView) findViewById(R.id.et_etiqueta);
-        sp_identificacion = (Spinner) findViewById(R.id.sp_identi);
-        sp_productos = (Spinner) findViewById(R.id.sp_producto);
-        sp_valores = (Spinner) findViewById(R.id.sp_valor) ;
-        tvTitulo = (TextView) findViewById(R.id.txpaqselect);
-        txNumRecarga = (EditText) findViewById(R.id.txNumRecarga);
-        tx_Email = (EditText) findViewById(R.id.tx_Email);
-        tx_telefono = (EditText) findViewById(R.id.tx_telefono);
-        ll_tipoidentificacion = (LinearLayout) findViewById(R.id.ll_tipoidentificacion);
-        ll_email = (LinearLayout) findViewById(R.id.ll_email);
-        ll_telefono = (LinearLayout) findViewById(R.id.ll_telefono);
-        ll_valoridentificacion = (LinearLayout) findViewById(R.id.ll_valoridentificacion);
+        btn_enviar = findViewById(R.id.button_enviar);
+        et_documento = findViewById(R.id.et_documento);
+        et_etiqueta = findViewById(R.id.et_etiqueta);
+        sp_identificacion = findViewById(R.id.sp_identi);
+        sp_productos = findViewById(R.id.sp_producto);
+        sp_valores = findViewById(R.id.sp_valor) ;
+        tvTitulo = findViewById(R.id.txpaqselect);
+        txNumRecarga = findViewById(R.id.txNumRecarga);
+        tx_Email = findViewById(R.id.tx_Email);
+        tx_telefono = findViewById(R.id.tx_telefono);
+        ll_tipoidentificacion = findViewById(R.id.ll_tipoidentificacion);
+        ll_email = findViewById(R.id.ll_email);
+        ll_telefono = findViewById(R.id.ll_telefono);
+        ll_valoridentificacion = findViewById(R.id.ll_valoridentificacion);
 
         progress = new ProgressDialog(this);
         orm = new mapeo(this);
         accountData = new AccountData(this);
 
         //boton de regreso al menu
-        ImageButton btnRegresarpaq = (ImageButton) findViewById(R.id.btnRegresarpaq);
+        ImageButton btnRegresarpaq = findViewById(R.id.btnRegresarpaq);
 
         btnRegresarpaq.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class Streaming extends AppCompatActivity implements AsyncResponse {
                     //Variables enviar mensaje
                     String referencia = txNumRecarga.getText().toString();
                     String cliente_telefonoContacto = "";
-                    String cliente_emai = "";
+                    String cliente_correo = "";
                     String cliente_documento = "";
                     String phone_number = accountData.getPhone();
                     String clave = accountData.getPassword();
@@ -112,8 +112,8 @@ public class Streaming extends AppCompatActivity implements AsyncResponse {
                         }
                     }
                     if(cliente_email.equals("1")){
-                        cliente_emai =  tx_Email.getText().toString();
-                        if (cliente_emai.length() == 0){
+                        cliente_correo =  tx_Email.getText().toString();
+                        if (cliente_correo.length() == 0){
                             Utils.showToast(Streaming.this, "¡Ingrese el email!");
                             return;
                         }
@@ -162,7 +162,7 @@ public class Streaming extends AppCompatActivity implements AsyncResponse {
                                         "aqp_Cliente_TelefonoContacto",
                                         cliente_telefonoContacto,
                                         "aqp_Email",
-                                        cliente_emai
+                                        cliente_correo
                                 );
 
                             }else{
@@ -211,9 +211,9 @@ public class Streaming extends AppCompatActivity implements AsyncResponse {
         productos = orm.getStreamingnombre();
         nombre_productos = productos.keySet().toArray(new String[0]);
         // Adaptador con la lista de productos
-        ArrayAdapter spinnerMenuCorAdapter = new ArrayAdapter(Streaming.this, R.layout.simple_spinner_dropdown_item, nombre_productos);
-        spinnerMenuCorAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
-        sp_productos.setAdapter(spinnerMenuCorAdapter);
+        ArrayAdapter adaptadorProductos = new ArrayAdapter(Streaming.this, R.layout.simple_spinner_dropdown_item, nombre_productos);
+        adaptadorProductos.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
+        sp_productos.setAdapter(adaptadorProductos);
 
         //Realizamos las funciones onCLick para el spinner
         sp_productos.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -263,9 +263,9 @@ public class Streaming extends AppCompatActivity implements AsyncResponse {
 
     public void cargar_valores(String nombre_producto){
 
-        juegosvalores = orm.getStreamingValores(nombre_producto);
+        streamingValores = orm.getStreamingValores(nombre_producto);
 
-        nombre_valores = juegosvalores.keySet().toArray(new String[0]);
+        nombre_valores = streamingValores.keySet().toArray(new String[0]);
         ArrayAdapter spinnerAdapterValores = new ArrayAdapter(Streaming.this, R.layout.simple_spinner_dropdown_item, nombre_valores);
         spinnerAdapterValores.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         sp_valores.setAdapter(spinnerAdapterValores);
@@ -284,7 +284,7 @@ public class Streaming extends AppCompatActivity implements AsyncResponse {
 
 
                     cargarCodigo(
-                        juegosvalores.get(nombre_valores[position]),
+                        streamingValores.get(nombre_valores[position]),
                         nombre_valores[position]
                     );
 
@@ -308,9 +308,9 @@ public class Streaming extends AppCompatActivity implements AsyncResponse {
 
     }
 
-    public void cargarCodigo(CatalogoStreaming juegos,String titulos ){
-        tvTitulo.setText(titulos);
-        if(juegos == null){
+    public void cargarCodigo(CatalogoStreaming streaming,String titulo ){
+        tvTitulo.setText(titulo);
+        if(streaming == null){
             CodigoProducto = "";
             subcodigoProducto = "";
             cliente_email = "";
@@ -321,11 +321,11 @@ public class Streaming extends AppCompatActivity implements AsyncResponse {
             ll_email.setVisibility(View.GONE);
             ll_valoridentificacion.setVisibility(View.GONE);
         }else{
-            CodigoProducto = juegos.getCodigoProducto();
-            subcodigoProducto = juegos.getSubCodigoProducto();
-            cliente_email = juegos.getEmail();
-            cliente_telefono = juegos.getCliente_telefonoContacto();
-            cliente_identificacion = juegos.getCliente_identificacion();
+            CodigoProducto = streaming.getCodigoProducto();
+            subcodigoProducto = streaming.getSubCodigoProducto();
+            cliente_email = streaming.getEmail();
+            cliente_telefono = streaming.getCliente_telefonoContacto();
+            cliente_identificacion = streaming.getCliente_identificacion();
 
             if(cliente_identificacion.equals("1")){
                 ll_tipoidentificacion.setVisibility(View.VISIBLE);
@@ -359,8 +359,8 @@ public class Streaming extends AppCompatActivity implements AsyncResponse {
             public void run() {
                 if (tag.equals("Streaming")){
                     progress.cancel();
-                    String _campo = leer_campo(output,"aqp_CodigoRespuesta");
-                    switch (_campo){
+                    String codigoRespuesta = leer_campo(output,"aqp_CodigoRespuesta");
+                    switch (codigoRespuesta){
                         case "200": Utils.showToast(Streaming.this, "Recarga Exitosa"); break;
                         case "201": Utils.showToast(Streaming.this, "Error en la Transaccion"); break;
                         case "400": Utils.showToast(Streaming.this, "Datos incorrectos"); break;
@@ -375,10 +375,9 @@ public class Streaming extends AppCompatActivity implements AsyncResponse {
         });
     }
 
-    public String leer_campo(String opt,String cat){
+    public String leer_campo(String resultado,String campo){
         try {
-            String resp = opt.split(cat)[1].split(";")[0].replace("=", "");
-            return resp;
+            return resultado.split(campo)[1].split(";")[0].replace("=", "");
         }catch (Exception e){
             return "";
         }

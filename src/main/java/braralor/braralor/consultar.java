@@ -129,23 +129,23 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
 
         account = new AccountData(this);
 
-        btnRegresar=(ImageButton)findViewById(R.id.btnRegresar);
+        btnRegresar= findViewById(R.id.btnRegresar);
 
         orm = new mapeo(this);
-        tv_valor=(EditText)findViewById(R.id.tv_valor);
-        btn_pagar=(Button)findViewById(R.id.pagar);
-        tv_comision=(TextView)findViewById(R.id.tv_comision);
-        tv_deuda=(TextView)findViewById(R.id.tv_deuda);
-        tv_nombre=(TextView)findViewById(R.id.tv_nombre);
-        btn_consultar=(Button)findViewById(R.id.btn_consultar);
+        tv_valor= findViewById(R.id.tv_valor);
+        btn_pagar= findViewById(R.id.pagar);
+        tv_comision= findViewById(R.id.tv_comision);
+        tv_deuda= findViewById(R.id.tv_deuda);
+        tv_nombre= findViewById(R.id.tv_nombre);
+        btn_consultar= findViewById(R.id.btn_consultar);
         btn_consultar.setEnabled(true);
-        tv_title = (TextView)findViewById(R.id.tv_title);
-        information =(TextView)findViewById(R.id.information);
+        tv_title = findViewById(R.id.tv_title);
+        information = findViewById(R.id.information);
 
 
         tv_title.setText(title);
 
-        et_email=(EditText)findViewById(R.id.email);
+        et_email= findViewById(R.id.email);
 
         btn_consultar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
         });
 
 
-        textView_state = (TextView)findViewById(R.id.textView_state);
+        textView_state = findViewById(R.id.textView_state);
 
 
 
@@ -168,7 +168,7 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
             // The email row is shown only outside web mode, because only the PAGO message sent
             // through Load carries the email.
             conDatos = account.isWEB();
-            LinearLayout ll_email =(LinearLayout)findViewById(R.id.ll_email);
+            LinearLayout ll_email = findViewById(R.id.ll_email);
 
             if(conDatos){
                 ll_email.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
 
                 }
 
-        LinearLayout ll_principal =(LinearLayout)findViewById(R.id.root_layout);
+        LinearLayout ll_principal = findViewById(R.id.root_layout);
         ll_principal.setOrientation(LinearLayout.VERTICAL);
 
             // Each input view gets its field position as its id, so consultar() finds it with
@@ -292,18 +292,18 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
                         spinner.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 6));
 
 
-                        Map<String, String> list = orm.SpinnerCampos(""+idServicio, ""+campo.getPosicion());
+                        Map<String, String> opcionesCampo = orm.SpinnerCampos(""+idServicio, ""+campo.getPosicion());
 
 
 
-                        mapaspinner.put(campo.getPosicion(),list);
+                        mapaspinner.put(campo.getPosicion(),opcionesCampo);
 
                         // The spinner lists the map's keys in the order the returned map iterates
                         // them. The selected key is later looked up in mapaspinner to get the
                         // value that is sent.
-                        String[] languages = list.keySet().toArray(new String[0]);
+                        String[] opciones = opcionesCampo.keySet().toArray(new String[0]);
 
-                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, languages);
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, opciones);
 
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -362,10 +362,10 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
 
                                         Intent intent = new Intent(consultar.this, Load.class);
                                         //Conexion plataforma
-                                        String SS = "PAGO;" + clave + ";" + codigoUnico + ";" + idServicio + ";" + referencia + ";" + CodigoTransacionServer + ";" + valorpagar + ";" + et_email.getText().toString();
+                                        String mensaje = "PAGO;" + clave + ";" + codigoUnico + ";" + idServicio + ";" + referencia + ";" + CodigoTransacionServer + ";" + valorpagar + ";" + et_email.getText().toString();
                                         intent.putExtra("idPago", idPago);
                                         intent.putExtra("requestCode", ENVIO_PAGO);
-                                        intent.putExtra("SMS", SS);
+                                        intent.putExtra("SMS", mensaje);
                                         startActivityForResult(intent, ENVIO_PAGO);
                                     }
                                 }
@@ -401,7 +401,7 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
             public void run() {
 
                 while(!isDestroyed()) {
-                    if (checkState == true) {
+                    if (checkState) {
 
 
                         try {
@@ -447,7 +447,7 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
      * empty EditText, and true when there are no rows at all.
      */
     private boolean validarCamposDinamicos() {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.root_layout);
+        LinearLayout layout = findViewById(R.id.root_layout);
         
         for (int i = 0; i < layout.getChildCount(); i++) {
 
@@ -517,7 +517,7 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
     tv_valor.setText("");
     information.setText("");
 
-        final EditText refer = (EditText) findViewById(ref);
+        final EditText refer = findViewById(ref);
         referencia=refer.getText().toString();
         // Each query gets a new codigoUnico. onActivityResult ignores a reply whose CodigoUnico
         // differs, so a late reply to an earlier query is dropped.
@@ -572,8 +572,8 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
 
             Intent intent = new Intent(this, Load.class);
             //chequeo plataforma
-            String S = "CNS;" + clave + ";" + codigoUnico + ";" + idServicio + ";" + referencia;
-            intent.putExtra("SMS", S );
+            String mensaje = "CNS;" + clave + ";" + codigoUnico + ";" + idServicio + ";" + referencia;
+            intent.putExtra("SMS", mensaje );
             intent.putExtra("requestCode", LOAD_QUERY_REQUEST);
             startActivityForResult(intent, LOAD_QUERY_REQUEST);
         }
@@ -587,8 +587,7 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
     public static String getCurrentTimeStamp() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyyMMddmmssSSSS");
-        String currentTimeStamp = dateFormat.format(new Date());
-        return currentTimeStamp;
+        return dateFormat.format(new Date());
     }
 
 
@@ -639,12 +638,12 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
                         {
                             // Any other reply kind shows the fields from index 8 on, one per line,
                             // in the information view.
-                            StringBuilder b = new StringBuilder();
+                            StringBuilder texto = new StringBuilder();
                             for(int i=8;i<sms.length;i++)
                             {
-                                b.append(sms[i]+"\n");
+                                texto.append(sms[i]+"\n");
                             }
-                            information.setText( b.toString() );
+                            information.setText( texto.toString() );
                         }
                     }
                 }
@@ -685,8 +684,7 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
     public static String getCurrentTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "dd/MM/yyyy");
-        String currentTimeStamp = dateFormat.format(new Date());
-        return currentTimeStamp;
+        return dateFormat.format(new Date());
     }
 
 
@@ -706,21 +704,21 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
 
         // The SOAP reply is turned into JSON array text. Each branch cancels the progress dialog
         // first. Any parse failure is swallowed and leaves the screen as it was.
-        String x = (new Soap2Json(result)).convert();
+        String json = new Soap2Json(result).convert();
 
-        Log.v("***__",x);
+        Log.v("***__",json);
 
         if(funcion.equals("Consulta_Servicios"))
         {
             progress.cancel();
             try {
-                JSONArray MyArrayList = new JSONArray(x);
+                JSONArray registros = new JSONArray(json);
 
 
-                for(int i = 0; i<MyArrayList.length(); i++){
-                    JSONObject obj = MyArrayList.getJSONObject(i);
-                    Log.v("RTTT",obj.toString());
-                    prueba(obj);
+                for(int i = 0; i<registros.length(); i++){
+                    JSONObject registro = registros.getJSONObject(i);
+                    Log.v("RTTT",registro.toString());
+                    mostrarConsulta(registro);
                 }
 
 
@@ -734,24 +732,24 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
         {
             progress.cancel();
             try {
-                JSONArray MyArrayList = new JSONArray(x);
+                JSONArray registros = new JSONArray(json);
 
 
-                for(int i = 0; i<MyArrayList.length(); i++){
-                    JSONObject obj = MyArrayList.getJSONObject(i);
+                for(int i = 0; i<registros.length(); i++){
+                    JSONObject registro = registros.getJSONObject(i);
 
-                    String coderrores = obj.getString(dws.getConsultapago_CodigoRespuesta());
+                    String codigoRespuesta = registro.getString(dws.getConsultapago_CodigoRespuesta());
 
                     // The code is compared as the string "200". On success the local record moves
                     // from state 0 to 1, and the receipt's '|' separators become line breaks for
                     // printing. On any other code the record stays at state 0 and the server
                     // message is shown.
-                    if(coderrores.equals("200"))
+                    if(codigoRespuesta.equals("200"))
                     {
 
                         orm.actualizarPago(idPago,1);
 
-                        String sms = obj.getString(dws.getConsultapago_Recibo()).replace("|","\n");
+                        String sms = registro.getString(dws.getConsultapago_Recibo()).replace("|","\n");
 
                         Intent intent = new Intent(this, PrintTest.class);
                         intent.putExtra("message",sms);
@@ -759,7 +757,7 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
 
                     }
                     else {
-                        ShowMsg(obj.getString(dws.getConsultapago_MensajeRespuesta()));
+                        ShowMsg(registro.getString(dws.getConsultapago_MensajeRespuesta()));
                     }
                 }
             }
@@ -777,18 +775,18 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
      * throws JSONException when any of the eight keys is missing. That is caught and logged, and
      * the screen is left unchanged.
      */
-    private void prueba(JSONObject obj) {
+    private void mostrarConsulta(JSONObject registro) {
         try {
-            String codigoERrores = obj.getString(dws.getConsulta_codigoRespuesta());
-            String admite = obj.getString(dws.getConsulta_admiteAbono());
-            String valor = obj.getString(dws.getConsulta_valorTotal());
-            String valorsin = obj.getString(dws.getConsulta_valorsinComision());
-            String comision = obj.getString(dws.getConsulta_valorComision());
-            String nombre = obj.getString(dws.getConsulta_nombres());
-            String consola = obj.getString(dws.getConsulta_mensajeRespuesta());
-            String txr = obj.getString(dws.getConsulta_codigoTXR());
+            String codigoRespuesta = registro.getString(dws.getConsulta_codigoRespuesta());
+            String admite = registro.getString(dws.getConsulta_admiteAbono());
+            String valor = registro.getString(dws.getConsulta_valorTotal());
+            String valorsin = registro.getString(dws.getConsulta_valorsinComision());
+            String comision = registro.getString(dws.getConsulta_valorComision());
+            String nombre = registro.getString(dws.getConsulta_nombres());
+            String mensaje = registro.getString(dws.getConsulta_mensajeRespuesta());
+            String codigoTransaccion = registro.getString(dws.getConsulta_codigoTXR());
 
-            if(codigoERrores.equals("200"))
+            if(codigoRespuesta.equals("200"))
             {
                 // Admite "1" lets the user edit the amount. Otherwise focus moves to the email
                 // field.
@@ -805,14 +803,14 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
                 btn_pagar.setEnabled(true);
                 btn_pagar.setTextColor(Color.BLACK);
                 et_email.setEnabled(true);
-                CodigoTransacionServer=txr;
+                CodigoTransacionServer=codigoTransaccion;
                 tv_deuda.setText(valorsin);
                 tv_comision.setText(comision);
                 tv_nombre.setText(nombre);
             }
             else
             {
-                ShowMsg(consola);
+                ShowMsg(mensaje);
             }
 
         }
@@ -833,7 +831,7 @@ public class consultar extends AppCompatActivity implements AsyncResponse {
     {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast,(ViewGroup)findViewById(R.id.toast_layout_root));
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText(s);
         Toast toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

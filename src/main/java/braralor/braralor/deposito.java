@@ -51,10 +51,10 @@ public class deposito extends AppCompatActivity implements AsyncResponse {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_deposito);
-        Button btnDeposito = (Button)findViewById(R.id.btnDeposito);
-        ImageButton btnRegresar = (ImageButton)findViewById(R.id.btnRegresardep);
-        txfecha = (TextView)findViewById(R.id.txfecha);
-        opciones = (Spinner)findViewById(R.id.sp01);
+        Button btnDeposito = findViewById(R.id.btnDeposito);
+        ImageButton btnRegresar = findViewById(R.id.btnRegresardep);
+        txfecha = findViewById(R.id.txfecha);
+        opciones = findViewById(R.id.sp01);
 
         adata = new AccountData(this);
         Clave = adata.getPassword();
@@ -120,8 +120,8 @@ public class deposito extends AppCompatActivity implements AsyncResponse {
             @Override
             public void onClick(View view) {
                 try {
-                    txMonto =(EditText)findViewById(R.id.txMonto);
-                    txNdeposito = (EditText) findViewById(R.id.txNdeposito);
+                    txMonto = findViewById(R.id.txMonto);
+                    txNdeposito = findViewById(R.id.txNdeposito);
 
                     String fecha_deposito = txfecha.getText().toString();
                     String numero = txNdeposito.getText().toString();
@@ -141,12 +141,12 @@ public class deposito extends AppCompatActivity implements AsyncResponse {
                                         inciarProgress("Enviando,,,");
                                         AsyncCallWS task = new AsyncCallWS(deposito.this);
                                         task.execute(dws.getDeposito_url(), dws.getDeposito_namespace(), dws.getDeposito_soapaction(), dws.getDeposito_methodname(), "RegistrarDeposito",
-                                                dws.getDeposito_usuario(), "" + adata.getUser(),
-                                                dws.getDeposito_clave(), "" + Clave,
-                                                dws.getDeposito_codigo(), "" + idBanco,
+                                                dws.getDeposito_usuario(), adata.getUser(),
+                                                dws.getDeposito_clave(), Clave,
+                                                dws.getDeposito_codigo(), idBanco,
                                                 dws.getDeposito_fecha(),aFecha[2]+"-"+aFecha[1]+"-"+aFecha[0],
-                                                dws.getDeposito_numero(), "" + numero,
-                                                dws.getDeposito_valor(), "" + valor);
+                                                dws.getDeposito_numero(), numero,
+                                                dws.getDeposito_valor(), valor);
                                     }else{
                                         showToast("Deposito, Realizado. ¡Espere Respuesta!");
                                         SmsManager smgr = SmsManager.getDefault();
@@ -168,9 +168,9 @@ public class deposito extends AppCompatActivity implements AsyncResponse {
                         showToast("¡Selecione el banco y numero de cuenta!");
                     }
 
-                } catch (Exception E) {
+                } catch (Exception e) {
                     showToast("Fallo el envio!");
-                    E.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         });
@@ -199,8 +199,7 @@ public class deposito extends AppCompatActivity implements AsyncResponse {
 
     public static String getCurrentTimeStamp(){
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        String currentDate = dateFormat.format(new Date());
-        return currentDate;
+        return dateFormat.format(new Date());
     }
 
     private void inciarProgress(String mensaje){
@@ -221,13 +220,13 @@ public class deposito extends AppCompatActivity implements AsyncResponse {
             Object[] pdus = (Object[]) bundle.get("pdus");
             for(int i = 0; i< pdus.length; i++){
                 mensaje = SmsMessage.createFromPdu((byte[]) pdus[i]);
-                String Msg = mensaje.getMessageBody().toString();
+                String texto = mensaje.getMessageBody();
                 String incomingNumber = mensaje.getOriginatingAddress();
                 String celular = adata.getPhone();
 
                 if(incomingNumber.contains(celular) || incomingNumber.contains(celular.substring(1))){
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.setMessage(""+Msg)
+                    builder.setMessage(texto)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
 
@@ -250,7 +249,7 @@ public class deposito extends AppCompatActivity implements AsyncResponse {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast,(ViewGroup) findViewById(R.id.toast_layout_root));
 
-        TextView texto = (TextView) layout.findViewById(R.id.text);
+        TextView texto = layout.findViewById(R.id.text);
         texto.setText(msg);
 
         Toast toast = new Toast(getApplicationContext());
@@ -264,8 +263,7 @@ public class deposito extends AppCompatActivity implements AsyncResponse {
         String resultado = "";
 
         try {
-            String temp         = strXML.split(tag)[1];
-            resultado = temp.split(";")[0].replace("=","");
+            resultado = strXML.split(tag)[1].split(";")[0].replace("=","");
         }catch(Exception e) {}
 
         return resultado;
@@ -275,9 +273,9 @@ public class deposito extends AppCompatActivity implements AsyncResponse {
     public void processFinish(String resultado, String namerequest) {
         if(namerequest.equals("RegistrarDeposito")){
             progress.cancel();
-            String aux = leer_campo(resultado,dws.getDeposito_CodigoRespuesta());
+            String codigo = leer_campo(resultado,dws.getDeposito_CodigoRespuesta());
 
-            switch(aux){
+            switch(codigo){
                 case "200":
                     showToast("Deposito, Realizado.");
                     break;

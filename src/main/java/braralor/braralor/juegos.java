@@ -46,12 +46,12 @@ public class juegos extends AppCompatActivity implements AsyncResponse {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_juegos);
 
-        sp_productos = (Spinner)findViewById(R.id.sp_producto);
-        sp_valores = (Spinner)findViewById(R.id.sp_valor);
-        salir = (ImageButton)findViewById(R.id.btnRegresarpaq);
-        btn_enviar = (Button)findViewById(R.id.btnpaquete);
-        tvTitulo = (TextView)findViewById(R.id.txpaqselect);
-        txNumRecarga = (EditText)findViewById(R.id.txNumRecarga);
+        sp_productos = findViewById(R.id.sp_producto);
+        sp_valores = findViewById(R.id.sp_valor);
+        salir = findViewById(R.id.btnRegresarpaq);
+        btn_enviar = findViewById(R.id.btnpaquete);
+        tvTitulo = findViewById(R.id.txpaqselect);
+        txNumRecarga = findViewById(R.id.txNumRecarga);
 
         account = new AccountData(this);
         orm = new mapeo(this);
@@ -65,7 +65,7 @@ public class juegos extends AppCompatActivity implements AsyncResponse {
             @Override
             public void onClick(View v) {
                 try {
-                    txNumRecarga = (EditText)findViewById(R.id.txNumRecarga);
+                    txNumRecarga = findViewById(R.id.txNumRecarga);
 
                     String numero = txNumRecarga.getText().toString();
                     String celular = account.getPhone();
@@ -82,12 +82,12 @@ public class juegos extends AppCompatActivity implements AsyncResponse {
                                     inciarProgress("Enviando Solicitud...");
                                     AsyncCallWS task = new AsyncCallWS(juegos.this);
                                     task.execute(dws.getPaquetes_url(), dws.getPaquetes_namespace(), dws.getPaquetes_soapaction(), dws.getPaquetes_methodname(), "JUEGOS",
-                                            dws.getPaquetes_codigoproducto(), "" + codigo,
-                                            dws.getPaquetes_usuario(), "" + account.getUser(),
-                                            dws.getPaquetes_clave(), "" + clave,
-                                            dws.getPaquetes_refencia(), "" + numero,
+                                            dws.getPaquetes_codigoproducto(), codigo,
+                                            dws.getPaquetes_usuario(), account.getUser(),
+                                            dws.getPaquetes_clave(), clave,
+                                            dws.getPaquetes_refencia(), numero,
                                             dws.getPaquetes_origen(), "APP",
-                                            dws.getPaquetes_cliente(), "" + getCurrentTimeStamp());
+                                            dws.getPaquetes_cliente(), getCurrentTimeStamp());
                                 }else{
                                     SmsManager smgr = SmsManager.getDefault();
                                     smgr.sendTextMessage(celular, null, sms, null, null);
@@ -100,9 +100,9 @@ public class juegos extends AppCompatActivity implements AsyncResponse {
                         }else{ Toast.makeText(getApplicationContext(),"¡No Se Aceptan Campos Vacios!", Toast.LENGTH_LONG).show();}
                     }else{Toast.makeText(getApplicationContext(),"¡No Se Aceptan Campos Vacios!", Toast.LENGTH_LONG).show();}
 
-                }catch (Exception E){
+                }catch (Exception e){
                     Toast.makeText(getApplicationContext(),"Fallo el envio!", Toast.LENGTH_LONG).show();
-                    E.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         });
@@ -144,8 +144,7 @@ public class juegos extends AppCompatActivity implements AsyncResponse {
 
     private String getCurrentTimeStamp(){
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddmmss");
-        String currentDate = dateFormat.format(new Date());
-        return currentDate;
+        return dateFormat.format(new Date());
     }
 
     private void inciarProgress(String mensaje){
@@ -159,7 +158,7 @@ public class juegos extends AppCompatActivity implements AsyncResponse {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast,(ViewGroup) findViewById(R.id.toast_layout_root));
 
-        TextView texto = (TextView) layout.findViewById(R.id.text);
+        TextView texto = layout.findViewById(R.id.text);
         texto.setText(msg);
 
         Toast toast = new Toast(getApplicationContext());
@@ -212,8 +211,7 @@ public class juegos extends AppCompatActivity implements AsyncResponse {
         String resultado = "";
 
         try {
-            String temp         = strXML.split(tag)[1];
-            resultado = temp.split(";")[0].replace("=","");
+            resultado = strXML.split(tag)[1].split(";")[0].replace("=","");
         }catch(Exception e) {}
 
         return resultado;
@@ -224,10 +222,10 @@ public class juegos extends AppCompatActivity implements AsyncResponse {
         if(namerequest.equals("JUEGOS")){
             Log.v("LLega...",resultado);
             progress.cancel();
-            String aux = leer_campo(resultado,dws.getPaquetes_CodigoRespuesta());
-            Log.v("respuesta...",aux);
+            String codigoRespuesta = leer_campo(resultado,dws.getPaquetes_CodigoRespuesta());
+            Log.v("respuesta...",codigoRespuesta);
 
-            switch(aux){
+            switch(codigoRespuesta){
                 case "200":
                     showToast("Recarga Exitosa");
                     break;

@@ -43,9 +43,9 @@ public class movimientos extends AppCompatActivity implements AsyncResponse{
         Check = adata.isRecovery();
         progress = new ProgressDialog(this);
         if (adata.isWEB()){
-            AsyncCallWS r= new AsyncCallWS(this);
-            r.execute(dws.getMovimientos_url(), dws.getMovimientos_namespane(), dws.getMovimientos_soapaction(), dws.getMovimientos_methodname(),
-                    "ConsultarUltimasTRX", dws.getMovimientos_usuario(), adata.getUser(), dws.getMovimientos_clave(), ""+adata.getPassword());
+            AsyncCallWS tarea= new AsyncCallWS(this);
+            tarea.execute(dws.getMovimientos_url(), dws.getMovimientos_namespane(), dws.getMovimientos_soapaction(), dws.getMovimientos_methodname(),
+                    "ConsultarUltimasTRX", dws.getMovimientos_usuario(), adata.getUser(), dws.getMovimientos_clave(), adata.getPassword());
             progress.setMessage("Actualizando ...");
             progress.setProgress(0);
             progress.setCancelable(false);
@@ -54,7 +54,7 @@ public class movimientos extends AppCompatActivity implements AsyncResponse{
 
         listas = new ArrayList<String>();
 
-        final ImageButton button2 = (ImageButton) findViewById(R.id.btnRegresar);
+        final ImageButton btnRegresar = findViewById(R.id.btnRegresar);
 
         try {
             getSupportActionBar().hide();
@@ -73,7 +73,7 @@ public class movimientos extends AppCompatActivity implements AsyncResponse{
         }catch (Exception e){
         }
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        btnRegresar.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -89,12 +89,12 @@ public class movimientos extends AppCompatActivity implements AsyncResponse{
 
     private void processReceive(Context context, Intent intent){
         Bundle extras = intent.getExtras();
-        ProgressBar myProgress=(ProgressBar) findViewById(R.id.progressBar2);
+        ProgressBar myProgress= findViewById(R.id.progressBar2);
         if(extras!= null){
             Object[] smsextras = (Object[])extras.get("pdus");
             for(int i=0; i < smsextras.length;i++){
                 SmsMessage smsmsg = SmsMessage.createFromPdu((byte[])smsextras[i]);
-                String strsmsbody = smsmsg.getMessageBody().toString();
+                String strsmsbody = smsmsg.getMessageBody();
                 String strsmsnumber = smsmsg.getOriginatingAddress();
                 String number = adata.getPhone();
 
@@ -104,11 +104,11 @@ public class movimientos extends AppCompatActivity implements AsyncResponse{
                     }
                     listas.add(strsmsbody);
 
-                    String[] foo = new String[listas.size()];
-                    foo = listas.toArray(foo);
+                    String[] elementos = new String[listas.size()];
+                    elementos = listas.toArray(elementos);
 
-                    ArrayAdapter adaptador = new ArrayAdapter(context, R.layout.list_black_text, R.id.list_content, foo);
-                    ListView lista = (ListView) findViewById(R.id.lista);
+                    ArrayAdapter adaptador = new ArrayAdapter(context, R.layout.list_black_text, R.id.list_content, elementos);
+                    ListView lista = findViewById(R.id.lista);
                     lista.setAdapter(adaptador);
                 }
             }
@@ -125,15 +125,14 @@ public class movimientos extends AppCompatActivity implements AsyncResponse{
     public void processFinish(String output, String namefunc) {
         if(namefunc.equals("ConsultarUltimasTRX")){
             progress.cancel();
-            Soap2Json s=new Soap2Json(output);
-            String salida=s.convert();
+            String salida=new Soap2Json(output).convert();
 
             try {
                 JSONArray arreglo=new JSONArray(salida);
 
                 for (int i=0; i<arreglo.length();i++){
                     JSONObject transacion=arreglo.getJSONObject(i);
-                    prueba(transacion);
+                    mostrarTransaccion(transacion);
                 }
             }catch(Exception ex){
 
@@ -141,11 +140,9 @@ public class movimientos extends AppCompatActivity implements AsyncResponse{
 
         }
     }
-    private void prueba(JSONObject object){
+    private void mostrarTransaccion(JSONObject transaccion){
         try{
-            JSONObject transaccion=object;
-            String codigo;
-            codigo=transaccion.getString(dws.getMovimientos_CodigoRespuesta());
+            String codigo=transaccion.getString(dws.getMovimientos_CodigoRespuesta());
             if(codigo.equals("200")){
                 String texto="";
                 try {
@@ -159,11 +156,11 @@ public class movimientos extends AppCompatActivity implements AsyncResponse{
 
                 listas.add(texto);
 
-                String[] foo = new String[listas.size()];
-                foo = listas.toArray(foo);
+                String[] elementos = new String[listas.size()];
+                elementos = listas.toArray(elementos);
 
-                ArrayAdapter adaptador = new ArrayAdapter(this, R.layout.list_black_text, R.id.list_content, foo);
-                ListView lista = (ListView) findViewById(R.id.lista);
+                ArrayAdapter adaptador = new ArrayAdapter(this, R.layout.list_black_text, R.id.list_content, elementos);
+                ListView lista = findViewById(R.id.lista);
                 lista.setAdapter(adaptador);
 
             }

@@ -32,7 +32,7 @@ import java.util.Map;
 
 public class paquetes extends AppCompatActivity implements AsyncResponse{
 
-    static final int PICK_CONTACT_REQUEST = 1;
+    static final int UPDATE_REQUEST = 1;
     private String clave = "";
     private mapeo orm;
     private AccountData account;
@@ -44,7 +44,7 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
     private Spinner opciones;
     private ProgressDialog progress;
     private BroadcastReceiver receiver;
-    Map<String, String> paquetes_2;
+    Map<String, String> codigosPaquetes;
     String[] nombres;
 
     private TextView txpaqselect;
@@ -54,11 +54,11 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_paquetes);
-        txpaqselect= (TextView) findViewById(R.id.txpaqselect);
-        btnEnviopaq=(Button) findViewById(R.id.btnpaquete);
-        btnRegresarpaq=(ImageButton) findViewById(R.id.btnRegresarpaq);
-        btnactualizar=(ImageButton) findViewById(R.id.btnactualizar);
-        opciones=(Spinner) findViewById(R.id.sppaq);
+        txpaqselect= findViewById(R.id.txpaqselect);
+        btnEnviopaq= findViewById(R.id.btnpaquete);
+        btnRegresarpaq= findViewById(R.id.btnRegresarpaq);
+        btnactualizar= findViewById(R.id.btnactualizar);
+        opciones= findViewById(R.id.sppaq);
         account=new AccountData(this);
         clave = account.getPassword();
 
@@ -72,8 +72,8 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
         dws=new conexionws();
         progress = new ProgressDialog(this);
         orm= new mapeo(this);
-        paquetes_2=orm.paquetes();
-        nombres= paquetes_2.keySet().toArray(new String[0]);
+        codigosPaquetes=orm.paquetes();
+        nombres= codigosPaquetes.keySet().toArray(new String[0]);
         ArrayAdapter adapter = new ArrayAdapter(getApplicationContext(),
                 android.R.layout.simple_spinner_dropdown_item, nombres) ;
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -114,7 +114,7 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
             @Override
             public void onClick(View v) {
                 try {
-                    txNumRecarga=(EditText) findViewById(R.id.txNumRecarga);
+                    txNumRecarga= findViewById(R.id.txNumRecarga);
                     String numbrecarga = txNumRecarga.getText().toString();
                     String tipo_recarga;
                     if (numbrecarga.length()<10){
@@ -122,7 +122,7 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
                     }
                     String cel=account.getPhone();
                     String tipopaquete=txpaqselect.getText().toString();
-                    tipo_recarga=paquetes_2.get(tipopaquete);
+                    tipo_recarga=codigosPaquetes.get(tipopaquete);
 
                     String mensaje=tipo_recarga+" "+clave+" "+numbrecarga;
 
@@ -131,8 +131,8 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
                             if(!numbrecarga.equals("")){
                                 if(account.isWEB()){
                                     inciarProgress("Enviando Solicitud...");
-                                    AsyncCallWS r= new AsyncCallWS(paquetes.this);
-                                    r.execute(dws.getPaquetes_url(), dws.getPaquetes_namespace(), dws.getPaquetes_soapaction(), dws.getPaquetes_methodname(),
+                                    AsyncCallWS tarea= new AsyncCallWS(paquetes.this);
+                                    tarea.execute(dws.getPaquetes_url(), dws.getPaquetes_namespace(), dws.getPaquetes_soapaction(), dws.getPaquetes_methodname(),
                                             "PAQUETE", dws.getPaquetes_codigoproducto(), ""+tipo_recarga, dws.getPaquetes_usuario(),
                                             ""+account.getUser(), dws.getPaquetes_clave(), ""+clave, dws.getPaquetes_refencia(), ""+numbrecarga,
                                             dws.getPaquetes_origen(), "APP", dws.getPaquetes_cliente(), ""+getCurrentTimeStamp());
@@ -158,8 +158,7 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
             }
         });
         try {
-            IntentFilter intentFilter;
-            intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+            IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -186,21 +185,21 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
     }
 
     public void actualizacion(final String campo){
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setTitle("Desea actualizar los datos?");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Desea actualizar los datos?");
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "Si",
                 new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent = new Intent(paquetes.this, Update.class);
                         intent.putExtra("campo",campo);
-                        startActivityForResult(intent, PICK_CONTACT_REQUEST);
+                        startActivityForResult(intent, UPDATE_REQUEST);
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "No",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -208,12 +207,12 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
                     }
                 });
 
-        builder1.show();
+        builder.show();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
-        if (requestCode == 1){
+        if (requestCode == UPDATE_REQUEST){
             String retorno;
             if (resultCode == RESULT_OK) {
                 //llenar el spinner de nuevo
@@ -222,9 +221,8 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
             }else{
                 retorno="Fallo Actualización";
             }
-            String[] temp;
-            temp = retorno.split(";");
-            if(temp.length<=1 || !temp[0].trim().equals("APAQ")){
+            String[] partes = retorno.split(";");
+            if(partes.length<=1 || !partes[0].trim().equals("APAQ")){
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(retorno)
                         .setCancelable(false)
@@ -241,8 +239,8 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
     }
 
     private void llenarSpinner(){
-        paquetes_2=orm.paquetes();
-        nombres= paquetes_2.keySet().toArray(new String[0]);
+        codigosPaquetes=orm.paquetes();
+        nombres= codigosPaquetes.keySet().toArray(new String[0]);
         ArrayAdapter adapter = new ArrayAdapter(getApplicationContext(),
                 android.R.layout.simple_spinner_dropdown_item, nombres) ;
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -251,9 +249,7 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
 
     public static String getCurrentTimeStamp() {
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMddmmss");
-        Date now = new Date();
-        String strDate = sdfDate.format(now);
-        return strDate;
+        return sdfDate.format(new Date());
     }
 
     private void processReceive(Context context, Intent intent){
@@ -262,18 +258,18 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
             Object[] smsextras = (Object[])extras.get("pdus");
             for(int i=0; i < smsextras.length;i++){
                 SmsMessage smsmsg = SmsMessage.createFromPdu((byte[])smsextras[i]);
-                String strsmsbody = smsmsg.getMessageBody().toString();
+                String strsmsbody = smsmsg.getMessageBody();
                 String strsmsnumber = smsmsg.getOriginatingAddress();
                 if (strsmsnumber.contains(account.getPhone())) {
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
-                    builder.setMessage(""+strsmsbody).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    builder.setMessage(strsmsbody).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // User clicked OK button
                         }
                     });
                     // Create the AlertDialog
-                    android.app.AlertDialog dialogado = builder.create();
-                    dialogado.show();
+                    android.app.AlertDialog dialog = builder.create();
+                    dialog.show();
                 }
             }
         }
@@ -282,11 +278,7 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
     private String leer_campo(String cadena, String campo){
         String salida="";
         try{
-            String[] puntos = cadena.split(campo);
-            String mensaje = puntos[1];
-            String[] puntoEC = mensaje.split(";");
-            String valor = puntoEC[0];
-            salida=valor.replace("=","");
+            salida=cadena.split(campo)[1].split(";")[0].replace("=","");
 
         }catch(Exception x){
 
@@ -329,7 +321,7 @@ public class paquetes extends AppCompatActivity implements AsyncResponse{
     private void showToast(String msj){
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText(msj);
         Toast toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

@@ -112,27 +112,27 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
 
         }
 
-        final Button btnRclaro = (Button) findViewById(R.id.btnRClaro);
-        final Button btnRDirectv = (Button) findViewById(R.id.btnRDirectv);
-        final Button btnRCnt = (Button) findViewById(R.id.btnReCnt);
-        final Button btnRCable = (Button) findViewById(R.id.btnRCable);
-        final Button btnRMovistar = (Button) findViewById(R.id.btnRMovistar);
-        final Button btnRTuenti = (Button) findViewById(R.id.btnRTuenti);
-        final Button btnakimovil = (Button) findViewById(R.id.btnRAkiMovil);
-        final Button btnmaxiplus = (Button) findViewById(R.id.btnRMaxiPlus);
-        ImageButton btnlocal = (ImageButton) findViewById(R.id.btnRegresar);
-        TextView title = (TextView) findViewById(R.id.textView);
+        final Button btnRclaro = findViewById(R.id.btnRClaro);
+        final Button btnRDirectv = findViewById(R.id.btnRDirectv);
+        final Button btnRCnt = findViewById(R.id.btnReCnt);
+        final Button btnRCable = findViewById(R.id.btnRCable);
+        final Button btnRMovistar = findViewById(R.id.btnRMovistar);
+        final Button btnRTuenti = findViewById(R.id.btnRTuenti);
+        final Button btnakimovil = findViewById(R.id.btnRAkiMovil);
+        final Button btnmaxiplus = findViewById(R.id.btnRMaxiPlus);
+        ImageButton btnlocal = findViewById(R.id.btnRegresar);
+        TextView title = findViewById(R.id.textView);
 
         account = new AccountData(this);
         clave = account.getPassword();
 
         esWeb = account.isWEB();
 
-        etMaxiPlus = (EditText) findViewById(R.id.etMaxiPlus);
-        etVMaxiPlus = (EditText) findViewById(R.id.etVMaxiPlus);
+        etMaxiPlus = findViewById(R.id.etMaxiPlus);
+        etVMaxiPlus = findViewById(R.id.etVMaxiPlus);
 
-        etAkiMovil = (EditText) findViewById(R.id.etAkiMovil);
-        etVAkiMovil = (EditText) findViewById(R.id.etVAkiMovil);
+        etAkiMovil = findViewById(R.id.etAkiMovil);
+        etVAkiMovil = findViewById(R.id.etVAkiMovil);
 
         orm = new mapeo(recargas.this);
 
@@ -188,8 +188,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
 
                 try {
 
-                    txtvclaro = (EditText) findViewById(R.id.txvclaro);
-                    txtclaro = (EditText) findViewById(R.id.txClaro);
+                    txtvclaro = findViewById(R.id.txvclaro);
+                    txtclaro = findViewById(R.id.txClaro);
                     String NumeroRecarga = orm.obtenerIdOperadora("CLARO", esWeb);
                     sendSms(NumeroRecarga, txtvclaro, txtclaro);
 
@@ -240,8 +240,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
 
                 try {
 
-                    txvDirectv = (EditText) findViewById(R.id.txvDirectv);
-                    txDirectv = (EditText) findViewById(R.id.txDirectv);
+                    txvDirectv = findViewById(R.id.txvDirectv);
+                    txDirectv = findViewById(R.id.txDirectv);
                     String NumeroRecarga = orm.obtenerIdOperadora("DIRECTV", esWeb);
 
                     sendSms(NumeroRecarga, txvDirectv, txDirectv);
@@ -260,8 +260,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
 
                 try {
 
-                    txvCnt = (EditText) findViewById(R.id.txvCnt);
-                    txCnt = (EditText) findViewById(R.id.txCnt);
+                    txvCnt = findViewById(R.id.txvCnt);
+                    txCnt = findViewById(R.id.txCnt);
                     String NumeroRecarga = orm.obtenerIdOperadora("CNT", esWeb);
                     sendSms(NumeroRecarga, txvCnt, txCnt);
 
@@ -278,8 +278,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
 
                 try {
 
-                    txvCable = (EditText) findViewById(R.id.txvCable);
-                    txCable = (EditText) findViewById(R.id.txCable);
+                    txvCable = findViewById(R.id.txvCable);
+                    txCable = findViewById(R.id.txCable);
                     String NumeroRecarga = orm.obtenerIdOperadora("TVCABLE", esWeb);
 
                     sendSms(NumeroRecarga, txvCable, txCable);
@@ -298,8 +298,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
 
                 try {
 
-                    txvMovistar = (EditText) findViewById(R.id.txvMovistar);
-                    txMovistar = (EditText) findViewById(R.id.txMovistar);
+                    txvMovistar = findViewById(R.id.txvMovistar);
+                    txMovistar = findViewById(R.id.txMovistar);
                     String NumeroRecarga = orm.obtenerIdOperadora("MOVISTAR", esWeb);
 
                     sendSms(NumeroRecarga, txvMovistar, txMovistar);
@@ -318,8 +318,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
 
                 try {
 
-                    txvtuenti = (EditText) findViewById(R.id.txvtuenti);
-                    txTuenti = (EditText) findViewById(R.id.txTuenti);
+                    txvtuenti = findViewById(R.id.txvtuenti);
+                    txTuenti = findViewById(R.id.txTuenti);
                     String NumeroRecarga = orm.obtenerIdOperadora("TUENTI", esWeb);
 
                     sendSms(NumeroRecarga, txvtuenti, txTuenti);
@@ -396,13 +396,13 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                         conexionws.getRecargas_soapaction(),
                         conexionws.getRecargas_methodname(),
                         "RECARGA",
-                        conexionws.getRecargas_operadora(), NumeroRecarga + "",
-                        conexionws.getRecargas_usuario(), adata.getUser() + "",
-                        conexionws.getRecargas_clave(), Clave + "",
-                        conexionws.getRecargas_refencia(), de + "",
+                        conexionws.getRecargas_operadora(), NumeroRecarga,
+                        conexionws.getRecargas_usuario(), adata.getUser(),
+                        conexionws.getRecargas_clave(), Clave,
+                        conexionws.getRecargas_refencia(), de,
                         conexionws.getRecargas_valorrecarga(), vl + "",
                         conexionws.getRecargas_origen(), "APP",
-                        conexionws.getRecargas_cliente(), getCurrentTimeStamp() + "");
+                        conexionws.getRecargas_cliente(), getCurrentTimeStamp());
 
 
             } else {
@@ -445,9 +445,7 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
 
     public static String getCurrentTimeStamp() {
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMddmmss");
-        Date now = new Date();
-        String strDate = sdfDate.format(now);
-        return strDate;
+        return sdfDate.format(new Date());
     }
 
 
@@ -478,7 +476,7 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
         View layout = inflater.inflate(R.layout.toast,
                 (ViewGroup) findViewById(R.id.toast_layout_root));
 
-        TextView txt = (TextView) layout.findViewById(R.id.text);
+        TextView txt = layout.findViewById(R.id.text);
         txt.setText(text);
 
         Toast toast = new Toast(getApplicationContext());
@@ -495,18 +493,18 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
 
         Bundle intentExtras = intent.getExtras();
 
-        txtvclaro = (EditText) findViewById(R.id.txvclaro);
-        txtclaro = (EditText) findViewById(R.id.txClaro);
-        txvDirectv = (EditText) findViewById(R.id.txvDirectv);
-        txDirectv = (EditText) findViewById(R.id.txDirectv);
-        txvCable = (EditText) findViewById(R.id.txvCable);
-        txCable = (EditText) findViewById(R.id.txCable);
-        txvMovistar = (EditText) findViewById(R.id.txvMovistar);
-        txMovistar = (EditText) findViewById(R.id.txMovistar);
-        txvtuenti = (EditText) findViewById(R.id.txvtuenti);
-        txTuenti = (EditText) findViewById(R.id.txTuenti);
-        txvCnt = (EditText) findViewById(R.id.txvCnt);
-        txCnt = (EditText) findViewById(R.id.txCnt);
+        txtvclaro = findViewById(R.id.txvclaro);
+        txtclaro = findViewById(R.id.txClaro);
+        txvDirectv = findViewById(R.id.txvDirectv);
+        txDirectv = findViewById(R.id.txDirectv);
+        txvCable = findViewById(R.id.txvCable);
+        txCable = findViewById(R.id.txCable);
+        txvMovistar = findViewById(R.id.txvMovistar);
+        txMovistar = findViewById(R.id.txMovistar);
+        txvtuenti = findViewById(R.id.txvtuenti);
+        txTuenti = findViewById(R.id.txTuenti);
+        txvCnt = findViewById(R.id.txvCnt);
+        txCnt = findViewById(R.id.txCnt);
 
         if (intentExtras != null) {
 
@@ -517,7 +515,7 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                 SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) sms[i]);
 
                 String phone = smsMessage.getOriginatingAddress();
-                String smsBody = smsMessage.getMessageBody().toString();
+                String smsBody = smsMessage.getMessageBody();
                 String numero = account.getPhone();
 
                 if (phone.contains(numero) || phone.contains(numero.substring(1))) {
@@ -525,10 +523,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
 
                     android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(context);
 
-                    String cad = "" + smsBody;
-
                     alertDialogBuilder
-                            .setMessage(cad)
+                            .setMessage(smsBody)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
@@ -554,9 +550,9 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
 
                 String message = data.getStringExtra("Response");
 
-                Intent ii = new Intent(recargas.this, PrintTest.class);
-                ii.putExtra("message", message);
-                startActivity(ii);
+                Intent intent = new Intent(recargas.this, PrintTest.class);
+                intent.putExtra("message", message);
+                startActivity(intent);
 
             } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(getApplicationContext(), "ERROR TIEMPO DE ESPERA SUPERADO", Toast.LENGTH_LONG).show();
@@ -571,11 +567,7 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
         try {
 
 
-            String valor = trama.split(parametro)[1];
-            valor = valor.split(";")[0];
-
-            valor = valor.replace("=", "");
-            retorno = valor;
+            retorno = trama.split(parametro)[1].split(";")[0].replace("=", "");
 
         } catch (Exception ex) {
 
@@ -585,9 +577,9 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
     }
 
     @Override
-    public void processFinish(String result, String result2) {
+    public void processFinish(String result, String funcion) {
 
-        if (result2.equals("RECARGA")) {
+        if (funcion.equals("RECARGA")) {
 
             String cod_resp = leer_campo(result, conexionws.getRecargas_CodigoRespuesta());
             switch (cod_resp) {
@@ -597,13 +589,13 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
 
                     final String mess = leer_campo(result, conexionws.getRecargas_Recibo());
 
-                    android.support.v7.app.AlertDialog.Builder alertDialogBuilder2 = new android.support.v7.app.AlertDialog.Builder(this);
+                    android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
 
                     // Setting Dialog Title
-                    alertDialogBuilder2.setTitle("Recarga Exitosa");
+                    alertDialogBuilder.setTitle("Recarga Exitosa");
 
                     // Setting Dialog Message
-                    alertDialogBuilder2.setMessage("Recarga Exitosa Desea Imprimir Recibo").setCancelable(false)
+                    alertDialogBuilder.setMessage("Recarga Exitosa Desea Imprimir Recibo").setCancelable(false)
                             .setPositiveButton("Si", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
@@ -621,8 +613,8 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
                     });
 
                     // Showing Alert Message
-                    android.support.v7.app.AlertDialog alertDialog2 = alertDialogBuilder2.create();
-                    alertDialog2.show();
+                    android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.create();
+                    alertDialog.show();
                     break;
                 case "205":
                     showToast("Saldo Insuficiente imp");
@@ -657,10 +649,10 @@ public class recargas extends AppCompatActivity implements AsyncResponse {
     }
 
     private void imprimir(String mess) {
-        Intent ipp = new Intent(this, PrintTest.class);
+        Intent intent = new Intent(this, PrintTest.class);
 
-        ipp.putExtra("message", mess);
+        intent.putExtra("message", mess);
 
-        startActivity(ipp);
+        startActivity(intent);
     }
 }

@@ -26,7 +26,7 @@ public class servicios extends AppCompatActivity {
 
     private mapeo orm;
 
-    private LinkedList servicios_2;
+    private LinkedList todosServicios;
 
     private Button btnVolver;
 
@@ -38,9 +38,9 @@ public class servicios extends AppCompatActivity {
         setContentView(R.layout.activity_servicios);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        et_search = (EditText) findViewById(R.id.et_search);
-        lv_servicios = (ListView) findViewById(R.id.lv_servicios);
-        btnVolver = (Button) findViewById(R.id.btnVolver);
+        et_search = findViewById(R.id.et_search);
+        lv_servicios = findViewById(R.id.lv_servicios);
+        btnVolver = findViewById(R.id.btnVolver);
         try {
             getSupportActionBar().hide();
         } catch (Exception ex) {
@@ -48,12 +48,12 @@ public class servicios extends AppCompatActivity {
         }
         Clave = new AccountData(this).getPassword();
         orm = new mapeo(servicios.this);
-        servicios_2 = new LinkedList();
+        todosServicios = new LinkedList();
         listaServicios = orm.obtenerServicios(true);
         for (int i = 0; i < listaServicios.size(); i++) {
             CatalogoServicios srv = listaServicios.get(i);
             String nombre = srv.getS_NameServicios();
-            servicios_2.add(new GeneralSpinner(srv.getI_IdServicios(), nombre));
+            todosServicios.add(new GeneralSpinner(srv.getI_IdServicios(), nombre));
         }
 
         btnVolver.setOnClickListener(new View.OnClickListener() {
@@ -67,19 +67,19 @@ public class servicios extends AppCompatActivity {
 
         });
 
-        final ArrayAdapter gss = new ArrayAdapter<GeneralSpinner>(this, R.layout.device_name, servicios_2);
-        lv_servicios.setAdapter(gss);
+        final ArrayAdapter adaptador = new ArrayAdapter<GeneralSpinner>(this, R.layout.device_name, todosServicios);
+        lv_servicios.setAdapter(adaptador);
 
         lv_servicios.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 int id = ((GeneralSpinner) adapterView.getItemAtPosition(i)).getId();
                 String title = ((GeneralSpinner) adapterView.getItemAtPosition(i)).nombre;
-                Intent i1 = new Intent(servicios.this, consultar.class);
-                i1.putExtra("title", title);
-                i1.putExtra("id", id);
-                i1.putExtra("Clave", Clave);
-                startActivity(i1);
+                Intent intent = new Intent(servicios.this, consultar.class);
+                intent.putExtra("title", title);
+                intent.putExtra("id", id);
+                intent.putExtra("Clave", Clave);
+                startActivity(intent);
             }
         });
 
@@ -93,18 +93,18 @@ public class servicios extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!et_search.getText().toString().equals("")) {
                     LinkedList servicios_busqueda = new LinkedList();
-                    for (int i = 0; i < servicios_2.size(); i++) {
-                        GeneralSpinner servicio = (GeneralSpinner) servicios_2.get(i);
+                    for (int i = 0; i < todosServicios.size(); i++) {
+                        GeneralSpinner servicio = (GeneralSpinner) todosServicios.get(i);
 
                         String strBusqueda = et_search.getText().toString().toUpperCase();
                         if (containsWords(servicio.toString().toUpperCase(), strBusqueda.split(" "))) {
                             servicios_busqueda.add(new GeneralSpinner(servicio.getId(), servicio.nombre));
                         }
                     }
-                    ArrayAdapter gss = new ArrayAdapter<GeneralSpinner>(servicios.this, R.layout.device_name, servicios_busqueda);
-                    lv_servicios.setAdapter(gss);
+                    ArrayAdapter adaptadorBusqueda = new ArrayAdapter<GeneralSpinner>(servicios.this, R.layout.device_name, servicios_busqueda);
+                    lv_servicios.setAdapter(adaptadorBusqueda);
                 } else {
-                    lv_servicios.setAdapter(gss);
+                    lv_servicios.setAdapter(adaptador);
                 }
             }
 

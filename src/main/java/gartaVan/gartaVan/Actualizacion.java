@@ -117,45 +117,44 @@ public class Actualizacion implements AsyncResponse {
     }
 
     @Override
-    public void processFinish(String output,String output2) {
-        Log.v("--_tiempo_--","LLEGO "+output2);
-        int porcentaje=0;
+    public void processFinish(String output,String funcion) {
+        Log.v("--_tiempo_--","LLEGO "+funcion);
 
         // Tags not listed here skip parsing and storing. They only reach the logging and the
         // finish check.
         procesar:
-        if (output2.equals("CatalogoServicios")||output2.equals("CatalogoTarjetas")||output2.equals("CuentasBancarias")||output2.equals("CatalogoServiciosCampos")||output2.contains("XXX_")||output2.contains("ShortCode") || output2.equals("CatalogoVersionAPPResult")|| output2.equals("RecagasInternacionales")|| output2.equals("Catalogo_Recarga_Juegos")) {
+        if (funcion.equals("CatalogoServicios")||funcion.equals("CatalogoTarjetas")||funcion.equals("CuentasBancarias")||funcion.equals("CatalogoServiciosCampos")||funcion.contains("XXX_")||funcion.contains("ShortCode") || funcion.equals("CatalogoVersionAPPResult")|| funcion.equals("RecagasInternacionales")|| funcion.equals("Catalogo_Recarga_Juegos")) {
 
-        if (output2.equals("CatalogoServicios"))
+        if (funcion.equals("CatalogoServicios"))
         {
             respuestasstaticas=respuestasstaticas+sumstatic;
         }
-        if (output2.equals("CatalogoTarjetas"))
+        if (funcion.equals("CatalogoTarjetas"))
         {
             respuestasstaticas=respuestasstaticas+sumstatic;
         }
-        if (output2.equals("CatalogoServiciosCampos"))
+        if (funcion.equals("CatalogoServiciosCampos"))
         {
             respuestasstaticas=respuestasstaticas+sumstatic;
         }
-        if (output2.equals("CuentasBancarias"))
+        if (funcion.equals("CuentasBancarias"))
         {
             respuestasstaticas=respuestasstaticas+sumstatic;
         }
-        if (output2.equals("Catalogo_Recarga_Juegos"))
+        if (funcion.equals("Catalogo_Recarga_Juegos"))
         {
             respuestasstaticas=respuestasstaticas+sumstatic;
         }
-        if (output2.equals("ShortCode"))
+        if (funcion.equals("ShortCode"))
         {
             respuestasstaticas=respuestasstaticas+sumstatic;
         }
-        if (output2.equals("RecagasInternacionales"))
+        if (funcion.equals("RecagasInternacionales"))
         {
             respuestasstaticas=respuestasstaticas+sumstatic;
         }
 
-        if(output2.contains("XXX_")) {
+        if(funcion.contains("XXX_")) {
             respuestasdinamicas = respuestasdinamicas + 1;
             porcentajecompletado = porcentajecompletado + actualizacionrestante;
             Log.v("LLEGAXXX",actualizacionesdinamicas + " " + respuestasdinamicas);
@@ -164,13 +163,9 @@ public class Actualizacion implements AsyncResponse {
         Log.v("TTTT",""+respuestasstaticas+" | "+porcentajecompletado);
         // Progress is the static points plus the dynamic points received so far.
         this.progress.setProgress(respuestasstaticas+porcentajecompletado);
-        if(actualizacionesdinamicas==respuestasdinamicas) {
-            porcentaje=actualizacionesstaticas+respuestasstaticas;
-        }
 
 
-
-        if (output2.contains("ErrorX="))
+        if (funcion.contains("ErrorX="))
         {
             finalizar = 1;
         }
@@ -182,12 +177,12 @@ public class Actualizacion implements AsyncResponse {
             // A response without a dataset stores nothing. The additional-field requests still
             // start for the fields already stored, and the finish check at the end still runs.
             if(output.split("NewDataSet=anyType\\{").length<2) {
-                if (output2.equals("CatalogoServiciosCampos")) actualizarcamposadicionales();
+                if (funcion.equals("CatalogoServiciosCampos")) actualizarcamposadicionales();
                 break procesar;
             }
-            String[] parce = output.split("NewDataSet=anyType\\{")[1].split("Table");
-            for (int i = 0, j = parce.length; i < j; i++) {
-                String dato = parce[i];
+            String[] tablas = output.split("NewDataSet=anyType\\{")[1].split("Table");
+            for (int i = 0, j = tablas.length; i < j; i++) {
+                String dato = tablas[i];
                 if (dato.length() <= 0) continue;
                 json+="{";
                 try
@@ -229,31 +224,31 @@ public class Actualizacion implements AsyncResponse {
 
 
             JSONArray jsa = new JSONArray(json);
-            Log.v("_____sss___",output2);
+            Log.v("_____sss___",funcion);
             Log.v("_____xxx___",json);
             // Old rows are deleted only after the whole text has parsed as JSON. A failure while
             // building the text leaves an unclosed object, the constructor throws, and the table
             // keeps its previous rows.
-            if (output2.equals("CatalogoServicios")) {
+            if (funcion.equals("CatalogoServicios")) {
                 orm.deleteServicios();
 
             }
-            if (output2.equals("CatalogoTarjetas")) {
+            if (funcion.equals("CatalogoTarjetas")) {
                 orm.deleteTarjetas();
             }
-            if (output2.equals("CatalogoServiciosCampos")) {
+            if (funcion.equals("CatalogoServiciosCampos")) {
                 orm.deleteServiciosCampos();
 
             }
-            if (output2.equals("CuentasBancarias")) {
+            if (funcion.equals("CuentasBancarias")) {
                 orm.deleteBancos();
 
             }
 
-            if (output2.equals("Catalogo_Recarga_Juegos")) {
+            if (funcion.equals("Catalogo_Recarga_Juegos")) {
                  orm.deleteJuegos();
             }
-                        if (output2.equals("RecagasInternacionales")) {
+                        if (funcion.equals("RecagasInternacionales")) {
                  orm.eliminarRecargasInt();
             }
 
@@ -261,52 +256,52 @@ public class Actualizacion implements AsyncResponse {
 
             for (int i = 0; i < jsa.length(); i++) {
 
-                Log.v("--_tiempo_--","inserta "+output2);
+                Log.v("--_tiempo_--","inserta "+funcion);
                 JSONObject item=jsa.getJSONObject(i);
                 // A failure on one item skips only that item. The loop continues with the rest.
                 try {
-                    if (output2.equals("ShortCode")) {
+                    if (funcion.equals("ShortCode")) {
                         Log.v("LLEGACODIGOCORTO",""+output);
                         // Each item overwrites "phone", so the last row that has the field wins.
                         orm.putString("phone", ""+item.getString(dws.getShortCode()));
 
                     }
-                    if (output2.equals("CatalogoServicios")) {
+                    if (funcion.equals("CatalogoServicios")) {
                         Log.v("json",""+json);
                         Log.v("jsonr",dws.getActualiazacionSC_CodigoItem()+"|"+dws.getActualizacionS_NombreServicio());
                         orm.actualizarServicios(item.getString(dws.getActualiazacionSC_CodigoItem()), item.getString(dws.getActualizacionS_NombreServicio()));
                     }
-                    if (output2.equals("CatalogoTarjetas")) {
+                    if (funcion.equals("CatalogoTarjetas")) {
                         orm.actualizarTarjetas(item.getString(dws.getActualiazacionT_codigo()), item.getString(dws.getActualiazacionT_nombre()), item.getString(dws.getActualiazacionT_valor()), item.getString(dws.getActualiazacionT_operadora()));
                     }
-                    if (output2.equals("CatalogoServiciosCampos")) {
+                    if (funcion.equals("CatalogoServiciosCampos")) {
                         Log.v("LLLEGA","XXX");
                         orm.actualizarServiciosCampos(item.getString(dws.getActualiazacionSC_CodigoItem()), item.getString(dws.getActualiazacionSC_Etiqueta()), item.getString(dws.getActualiazacionSC_CA_Posicion()), item.getString(dws.getActualiazacionSC_OrdenMostrar()), item.getString(dws.getActualiazacionSC_DatosAdicionales()), item.getString(dws.getActualiazacionSC_Referencia()));
                     }
-                    if (output2.equals("CuentasBancarias")) {
+                    if (funcion.equals("CuentasBancarias")) {
                         orm.actualizarBancos(item.getString(dws.getActualiazacionB_CodigoBanco()), item.getString(dws.getActualiazacionB_BancoCuenta()), item.getString(dws.getActualiazacionB_CodigoRespuesta()));
                     }
-                    if (output2.equals("Catalogo_Recarga_Juegos")) {
+                    if (funcion.equals("Catalogo_Recarga_Juegos")) {
                         orm.actualizarJuegos(item.getString(dws.getRecargarjuegos_codigo()),item.getString(dws.getRecargarjuegos_nombre()),item.getString(dws.getRecargarjuegos_valor()),item.getString(dws.getRecargarjuegos_operadora()));
                     }
 
-                    if (output2.equals("RecagasInternacionales")) {
+                    if (funcion.equals("RecagasInternacionales")) {
                         orm.InsertRecargasInt(item.getString(dws.getActualizacionRInt_Pais()),item.getString(dws.getActualizacionRInt_Operadora()),item.getString(dws.getActualizacionRInt_Producto()),item.getString(dws.getActualizacionRInt_ValorProducto()),item.getString(dws.getActualizacionRInt_Detalle()),item.getString(dws.getActualizacionRInt_CodigoProducto()));
                     }
 
 
 
-                    if (output2.contains("XXX_")) {
+                    if (funcion.contains("XXX_")) {
 
                         // The tag has the form XXX_<service code>_<position>, as it is built in
                         // actualizarcamposadicionales.
-                        String ids = output2.split("_")[1];
-                        String posicion = output2.split("_")[2];
-                        orm.actualizarServiciosCamposAdicionales(ids, posicion, item.getString(dws.getActualiazacionSA_CodigoAdicional()), item.getString(dws.getActualiazacionSA_DetalleAdicional()));
+                        String codigoservicio = funcion.split("_")[1];
+                        String posicion = funcion.split("_")[2];
+                        orm.actualizarServiciosCamposAdicionales(codigoservicio, posicion, item.getString(dws.getActualiazacionSA_CodigoAdicional()), item.getString(dws.getActualiazacionSA_DetalleAdicional()));
 
                     }
 
-                    if (output2.contains("CatalogoVersionAPPResult")) {
+                    if (funcion.contains("CatalogoVersionAPPResult")) {
                         Log.v("VersionAPP===",output);
                         orm.putString("version", item.getString(dws.getActualiazacionV_versionapp()));
                         // The dialog closes only when a version value is stored.
@@ -318,13 +313,13 @@ public class Actualizacion implements AsyncResponse {
                     Log.v("PROBLEMA", "" + ex1.getMessage().toString());
                 }
             }
-            Log.v("--_YYY_--","Finaliza "+output2);
+            Log.v("--_YYY_--","Finaliza "+funcion);
             // The additional-field requests read the rows stored just above, so they can only
             // start after this catalog has been saved.
-            if (output2.equals("CatalogoServiciosCampos")) actualizarcamposadicionales();
-            Log.v("--_tiempo_--","Finaliza "+output2);
+            if (funcion.equals("CatalogoServiciosCampos")) actualizarcamposadicionales();
+            Log.v("--_tiempo_--","Finaliza "+funcion);
         } catch (Exception e) {
-            Log.v("PROBLEMA", output2+"--------"+e.getMessage().toString());
+            Log.v("PROBLEMA", funcion+"--------"+e.getMessage().toString());
 
         }
 
@@ -373,23 +368,23 @@ public class Actualizacion implements AsyncResponse {
         // Additional fields are cleared before they are re-requested, because every response only
         // inserts rows.
         this.orm.deleteServiciosCamposAdicionales();
-        List<CatalogoServiciosCampos> xx=this.orm.obtenerCamposAdicionales();
-        Log.v("XXX_Y_XXX",""+xx.size());
-        actualizacionesdinamicas=xx.size();
+        List<CatalogoServiciosCampos> campos=this.orm.obtenerCamposAdicionales();
+        Log.v("XXX_Y_XXX",""+campos.size());
+        actualizacionesdinamicas=campos.size();
         // With 12 entries, 30/12 = 2.5, rounded up to 3 points per response. With no entries the
         // count becomes 0, no XXX_ request is sent, and only the static total decides completion.
-        float xxx = (float)(porcentajerestante/(actualizacionesdinamicas*1.0));
-        actualizacionrestante=(int)Math.ceil(xxx);
-        Log.v("XXX_XX_XXX",actualizacionesdinamicas + " " + xxx+" "+actualizacionrestante);
+        float porcentajePorCampo = (float)(porcentajerestante/(actualizacionesdinamicas*1.0));
+        actualizacionrestante=(int)Math.ceil(porcentajePorCampo);
+        Log.v("XXX_XX_XXX",actualizacionesdinamicas + " " + porcentajePorCampo+" "+actualizacionrestante);
 
-        for(int i=0;i<xx.size();i++)
+        for(int i=0;i<campos.size();i++)
         {
-            CatalogoServiciosCampos cc = xx.get(i);
+            CatalogoServiciosCampos campo = campos.get(i);
             AsyncCallWS asy= new AsyncCallWS(this);
             // The code and position are sent both as request parameters and inside the tag, so the
             // response can be stored under the right field.
-            asy.execute(dws.getActualiazacionSA_url(),dws.getActualiazacionSA_namespace(),dws.getActualiazacionSA_soapaction(),dws.getActualiazacionSA_methodname(),"XXX_"+cc.getIntcodigoservicio()+"_"+cc.getPosicion(),dws.getActualiazacionSA_usuario(),""+usuario,dws.getActualiazacionSA_clave(),""+password,dws.getActualiazacionSA_codigo(),""+cc.getIntcodigoservicio(),dws.getActualiazacionSA_posicion(),""+cc.getPosicion());
-            Log.v("--_tiempo_--","Empieza XXX_"+cc.getIntcodigoservicio()+"_"+cc.getPosicion());
+            asy.execute(dws.getActualiazacionSA_url(),dws.getActualiazacionSA_namespace(),dws.getActualiazacionSA_soapaction(),dws.getActualiazacionSA_methodname(),"XXX_"+campo.getIntcodigoservicio()+"_"+campo.getPosicion(),dws.getActualiazacionSA_usuario(),""+usuario,dws.getActualiazacionSA_clave(),""+password,dws.getActualiazacionSA_codigo(),""+campo.getIntcodigoservicio(),dws.getActualiazacionSA_posicion(),""+campo.getPosicion());
+            Log.v("--_tiempo_--","Empieza XXX_"+campo.getIntcodigoservicio()+"_"+campo.getPosicion());
         }
     }
 

@@ -65,14 +65,14 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
 
         }
 
-        btn_consultar = (Button) findViewById(R.id.btn_buscar);
-        btn_fecha = (Button) findViewById(R.id.btn_fecha);
-        btn_fechahasta = (Button) findViewById(R.id.btn_fechahasta);
-        et_referencia = (TextView) findViewById(R.id.et_referencia);
-        miLista = (ListView) findViewById(R.id.lista);
+        btn_consultar = findViewById(R.id.btn_buscar);
+        btn_fecha = findViewById(R.id.btn_fecha);
+        btn_fechahasta = findViewById(R.id.btn_fechahasta);
+        et_referencia = findViewById(R.id.et_referencia);
+        miLista = findViewById(R.id.lista);
         orm = new mapeo(this);
         account = new AccountData(this);
-        btn_volver = (Button) findViewById(R.id.volver);
+        btn_volver = findViewById(R.id.volver);
 
         SharedPreferences preferencias = getSharedPreferences("PreferenciasUsuario", Context.MODE_PRIVATE);
         // Defaults to "" when no key is stored. It is placed inside the SMS commands.
@@ -127,16 +127,16 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
                         }
 
 
-                        String concaf = "";
-                        String concai = "";
+                        String fechaFinal = "";
+                        String fechaInicial = "";
 
                         // Converts dd/MM/yyyy to yyyy-MM-dd, so "05/03/2024" becomes "2024-03-05".
                         // A parse failure is swallowed, and a date that failed to convert is sent
                         // as "".
                         try {
 
-                            concai = formatDate(fechaini, "dd/MM/yyyy", "yyyy-MM-dd");
-                            concaf = formatDate(fechafin, "dd/MM/yyyy", "yyyy-MM-dd");
+                            fechaInicial = formatDate(fechaini, "dd/MM/yyyy", "yyyy-MM-dd");
+                            fechaFinal = formatDate(fechafin, "dd/MM/yyyy", "yyyy-MM-dd");
 
                         } catch (Exception e) {
 
@@ -156,19 +156,19 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
 
                                 //Parametros
                                 dws.getReporteTransacciones_usuario(),
-                                "" + account.getUser(),
+                                account.getUser(),
 
                                 dws.getReporteTransacciones_clave(),
-                                "" + account.getPassword(),
+                                account.getPassword(),
 
                                 dws.getReporteTransacciones_fechainicial(),
-                                "" + concai,
+                                fechaInicial,
 
                                 dws.getReporteTransacciones_fechafinal(),
-                                "" + concaf,
+                                fechaFinal,
 
                                 dws.getReporteTransacciones_referencia(),
-                                "" + et_referencia.getText().toString()
+                                et_referencia.getText().toString()
                         );
 
                         progress.setMessage("Buscando ...");
@@ -270,16 +270,16 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
 
                                    //Parametros
                                    dws.getConsultaReciboServicios_usuario(),
-                                   "" + account.getUser(),
+                                   account.getUser(),
 
                                    dws.getConsultaReciboServicios_clave(),
-                                   "" + account.getPassword(),
+                                   account.getPassword(),
 
                                    dws.getConsultaReciboServicios_origen(),
-                                   "" + getCurrentTimeStamp(),
+                                   getCurrentTimeStamp(),
 
                                    dws.getConsultaReciboServicios_idcliente(),
-                                   "" + val
+                                   val
                            );
 
 
@@ -297,28 +297,25 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
                            // is split on ";" into separate lines, so "A;B" becomes "A\nB\n".
                            if (cp.getIb_confirmacion() == 1) {
 
-                               List<CatalogoFilas> fd = orm.obtenerFilas(cp.getI_IdPagos());
+                               List<CatalogoFilas> filas = orm.obtenerFilas(cp.getI_IdPagos());
 
-                               StringBuilder Result = new StringBuilder();
+                               StringBuilder recibo = new StringBuilder();
 
-                               for (int ix = 0; ix < fd.size(); ix++) {
-
-
-                                   String val = fd.get(ix).getS_ValorFila();
+                               for (int ix = 0; ix < filas.size(); ix++) {
 
 
-                                   String[] aux = val.split(";");
+                                   String[] lineas = filas.get(ix).getS_ValorFila().split(";");
 
-                                   for (int ic = 0; ic < aux.length; ic++) {
+                                   for (int ic = 0; ic < lineas.length; ic++) {
 
-                                       Result.append(aux[ic] + "\n");
+                                       recibo.append(lineas[ic] + "\n");
                                    }
 
 
                                }
 
                                Intent intent = new Intent(ConsultarPagos.this, PrintTest.class);
-                               intent.putExtra("message", Result.toString());
+                               intent.putExtra("message", recibo.toString());
                                startActivity(intent);
 
 
@@ -344,11 +341,11 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
                                            dws.getConsultarpagos_usuario(),
                                            account.getUser(),
                                            dws.getConsultarpagos_clave(),
-                                           "" + account.getPassword(),
+                                           account.getPassword(),
                                            dws.getConsultarpagos_origen(),
                                            "" + cp.getS_CodigoUnico(),
                                            dws.getConsultarpagos_cliente(),
-                                           "" + getCurrentTimeStamp()
+                                           getCurrentTimeStamp()
                                    );
 
                                    progress.setMessage("Buscando ...");
@@ -405,7 +402,7 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
         View layout = inflater.inflate(R.layout.toast,
                 (ViewGroup) findViewById(R.id.toast_layout_root));
 
-        TextView text =  (TextView) layout.findViewById(R.id.text);
+        TextView text =  layout.findViewById(R.id.text);
         text.setText(msn);
 
 
@@ -424,9 +421,7 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
         // The pattern yields twelve digits: year, month, day, minutes and seconds. mm means
         // minutes.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddmmss");
-        String currentTimeStamp = dateFormat.format(new Date()); // Find todays date
-
-        return currentTimeStamp;
+        return dateFormat.format(new Date()); // Find todays date
     }
     /**
      * Throws ParseException when input does not match the from pattern.
@@ -449,11 +444,11 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
             LinkedList<GeneralSpinner> lista = new LinkedList<GeneralSpinner>();
             CatalogoPagos p;
 
-            String cp2,aux;
+            String texto,aux;
             int id;
 
             for (int i = 0; i < listaPagos.size(); i++) {
-                cp2 = "";
+                texto = "";
                 aux = "";
                 p = listaPagos.get(i);
                 if (p.getIb_confirmacion() == 1) {
@@ -469,18 +464,18 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
                 // database.
                 switch (id) {
                     case 0:
-                        cp2 = p.getS_Valor() + "\n" + p.getS_Referencia() + "-" + p.getS_Fecha() + "-" + aux;
+                        texto = p.getS_Valor() + "\n" + p.getS_Referencia() + "-" + p.getS_Fecha() + "-" + aux;
                         break;
                     case -1:
-                        cp2 = p.getS_Referencia() + "\n" + p.getS_Valor() + "-" + p.getS_Fecha() + "-" + aux;
+                        texto = p.getS_Referencia() + "\n" + p.getS_Valor() + "-" + p.getS_Fecha() + "-" + aux;
                         break;
                     default:
                         String servicio = orm.obtenerServicio(p.getFk_Servicios());
-                        cp2 = servicio + "\n" + p.getS_Referencia() + "-" + p.getS_Valor() + "-" + p.getS_Fecha() + "-" + aux;
+                        texto = servicio + "\n" + p.getS_Referencia() + "-" + p.getS_Valor() + "-" + p.getS_Fecha() + "-" + aux;
                         break;
                 }
                 // The id i lets the click handler index listaPagos.
-                lista.add(new GeneralSpinner(i, cp2));
+                lista.add(new GeneralSpinner(i, texto));
             }
 
             mostrar(lista);
@@ -495,8 +490,7 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
 
                 tv.setTextColor(Color.parseColor("#000000"));
 
-                // 81 is Gravity.CENTER_HORIZONTAL (1) plus Gravity.BOTTOM (80).
-                tv.setGravity(81);
+                tv.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                 tv.setHeight(100);
                 tv.setHorizontallyScrolling(false);
 
@@ -530,13 +524,12 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
         switch (requestCode) {
             case(ENVIO_CONSULTA): {
                 if (resultCode == Activity.RESULT_OK) {
-                    // data is read only on RESULT_OK. A result code of 0 (RESULT_CANCELED) is
-                    // reported as a timeout.
+                    // data is read only on RESULT_OK. RESULT_CANCELED is reported as a timeout.
                     String respuesta = data.getStringExtra("Response");
                     Intent i = new Intent(this, PrintTest.class);
                     i.putExtra("message", respuesta);
                     startActivity(i);
-                } else if(resultCode == 0){
+                } else if(resultCode == RESULT_CANCELED){
                     showToast("ERROR TIEMPO DE ESPERA SUPERADO");
                 }
                 break;
@@ -578,41 +571,37 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
 
 
             try {
-                String dataset = result.split("NewDataSet=anyType\\{")[1];
-                String dataarreglo[] = dataset.split("Table");
+                String tablas[] = result.split("NewDataSet=anyType\\{")[1].split("Table");
 
 
 
-                for (String ax : dataarreglo) {
+                for (String tabla : tablas) {
 
 
                     try {
 
                         // An empty piece, such as the one before a leading "Table", is skipped.
-                        if(ax.length()>0) {
-                            String aux = "";
+                        if(tabla.length()>0) {
+                            String campos = "";
 
 
                             respuesta += "{";
                             try {
-                                aux = ax.split("\\{")[1];
-                                aux = aux.split("\\}")[0];
+                                campos = tabla.split("\\{")[1].split("\\}")[0];
                             } catch (Exception ex) {
 
                             }
 
-                            String arreglo[] = aux.split(";");
+                            String arreglo[] = campos.split(";");
 
                             for (int i = 0; i < arreglo.length; i++) {
-                                String fd = arreglo[i];
+                                String campo = arreglo[i];
 
-                                String fd2 = fd.replace(" ", "");
-
-                                if (fd2.length() > 0) {
-                                    String key = fd.split("=")[0];
+                                if (campo.replace(" ", "").length() > 0) {
+                                    String key = campo.split("=")[0];
 
                                     respuesta += JSONObject.quote(key.replace(" ", "")) + ":";
-                                    String value = fd.split("=", 2)[1];
+                                    String value = campo.split("=", 2)[1];
                                     respuesta += JSONObject.quote(value) + ",";
                                 }
                             }
@@ -646,8 +635,8 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     try {
 
-                        String Idcliente = jsonObject.getString(dws.getReporteTransacciones_idcliente());
-                        Log.v("ffff", Idcliente.length()+ "");
+                        String idCliente = jsonObject.getString(dws.getReporteTransacciones_idcliente());
+                        Log.v("ffff", idCliente.length()+ "");
 
                         String s_Referencia = jsonObject.getString(dws.getReporteTransacciones_ref());
                         String s_Valor = jsonObject.getString(dws.getReporteTransacciones_valor());
@@ -655,20 +644,16 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
 
                         String s_Estado = jsonObject.getString(dws.getReporteTransacciones_estado());
 
-                        String cp2 = "";
-
-                        String val = Idcliente;
-
-                        cp2 = s_Referencia + "\n" + s_Valor + "-" + s_Fecha + "-" + s_Estado;
-                        lista.add(new GeneralSpinner(i, cp2));
+                        String texto = s_Referencia + "\n" + s_Valor + "-" + s_Fecha + "-" + s_Estado;
+                        lista.add(new GeneralSpinner(i, texto));
 
 
 
-                        Log.v(".....",val);
+                        Log.v(".....",idCliente);
                         // The click handler splits this on "-" and indexes it with the item id i
                         // taken from this loop.
-                        referencias+= val +"-";
-                        Log.v("XXXXXXX",val);
+                        referencias+= idCliente +"-";
+                        Log.v("XXXXXXX",idCliente);
                         // The adapter is replaced on every row, so the last call shows the full
                         // list.
                         mostrar(lista);
@@ -702,9 +687,7 @@ public class ConsultarPagos extends AppCompatActivity implements AsyncResponse {
         String resul = "";
 
         try {
-            resul =result .split(tag)[1];
-            resul = resul.split(";")[0];
-            resul =resul .replace("=","");
+            resul =result .split(tag)[1].split(";")[0].replace("=","");
 
 
         }catch (Exception e){

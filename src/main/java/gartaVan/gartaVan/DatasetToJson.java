@@ -23,20 +23,20 @@ public class DatasetToJson {
                 if (tabla.length() > 0) {
 
                     jsonString += "{";
-                    String resultval = "";
+                    String campos = "";
                     try {
-                        resultval += tabla.split("\\{")[1].split("\\}")[0];
+                        campos += tabla.split("\\{")[1].split("\\}")[0];
                     } catch (Exception ex) {
 
                     }
 
-                    resultval = eliminarhtml(resultval);
-                    Log.v("2____2", resultval);
-                    for (String roww : resultval.split(";")) {
-                        Log.v("3____3", roww);
-                        if (roww.replace(" ","").length() > 0 && roww.contains("=")) {
-                            jsonString += JSONObject.quote(roww.split("=")[0].replace(" ", "")) + ":";
-                            jsonString += JSONObject.quote(roww.split("=", 2)[1]) + ",";
+                    campos = eliminarhtml(campos);
+                    Log.v("2____2", campos);
+                    for (String campo : campos.split(";")) {
+                        Log.v("3____3", campo);
+                        if (campo.replace(" ","").length() > 0 && campo.contains("=")) {
+                            jsonString += JSONObject.quote(campo.split("=")[0].replace(" ", "")) + ":";
+                            jsonString += JSONObject.quote(campo.split("=", 2)[1]) + ",";
                         }
                     }
                     jsonString += "\"F\":\"F\"},";

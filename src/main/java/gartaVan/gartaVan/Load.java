@@ -65,7 +65,7 @@ private String  msg;
         Intent intent = getIntent();
         orm = new mapeo(this);
         requestCode = intent.getIntExtra("requestCode",0);
-        temporizador = (TextView) findViewById(R.id.temporizador);
+        temporizador = findViewById(R.id.temporizador);
         account = new AccountData(this);
 
         switch (requestCode){
@@ -159,14 +159,14 @@ private String  msg;
             for (int i = 0; i < pdus.length; i++) {
                 SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdus[i]);
                 String numero = sms.getOriginatingAddress();
-                String body = sms.getMessageBody().toString();
+                String body = sms.getMessageBody();
 
                 if ( numero.contains(account.getPhone())) {
                     String[] datosrespuesta = null;
                     if (body.toUpperCase().contains("REALIZADO DE FORMA EXITOSA")) {
                         response = 1;
                         orm.actualizarPago(idPago ,2);
-                        if(verificacionsms==true){
+                        if(verificacionsms){
                             VerificacionOK();
                         }
                     }
@@ -237,8 +237,8 @@ private String  msg;
     private void validacion(){
         for(int i=0;i<smsRecibidos.length;i++){
             if(smsRecibidos[i]==null){
-                String[] referncia =msg.split(";");
-                String mensaje="PAGOCNS;"+referncia[1]+";"+referncia[5]+";1;"+i+";"+referncia[6];
+                String[] partes =msg.split(";");
+                String mensaje="PAGOCNS;"+partes[1]+";"+partes[5]+";1;"+i+";"+partes[6];
                 SmsManager.getDefault().sendTextMessage(account.getPhone(), null,mensaje,null,null);
                 timeOut_C.start();
             }
@@ -247,8 +247,7 @@ private String  msg;
     public static  String getCurrentTime()
     {
         SimpleDateFormat formateador = new SimpleDateFormat("dd/MM/yyyy");
-        Date date = new Date();
-        return formateador.format(date);
+        return formateador.format(new Date());
     }
     public void descargar(){
         progress = new ProgressDialog(this);
@@ -277,15 +276,15 @@ private String  msg;
     void crearVoucher(String body) {
         String[] datosrespuesta = body.split(";");
         int total;
-        int sms;
+        int posicion;
         try {
             total = Integer.parseInt(datosrespuesta[3]);
-            sms = Integer.parseInt(datosrespuesta[4]) - 1;
+            posicion = Integer.parseInt(datosrespuesta[4]) - 1;
         } catch (NumberFormatException ex) {
             return;
         }
         int partes = cantSMS == 0 ? total : cantSMS;
-        if (partes <= 0 || sms < 0 || sms >= partes) {
+        if (partes <= 0 || posicion < 0 || posicion >= partes) {
             return;
         }
         if (cantSMS == 0) {
@@ -298,18 +297,16 @@ private String  msg;
         }
         timeOut_C.cancel();
         timeOut_C.start();
-        if(smsRecibidos[sms] == null) {
+        if(smsRecibidos[posicion] == null) {
             smsReceive++;
-            int initdata = 5;
-            int progressTmp = 99+response;
-            int porcentaje = (progressTmp * smsReceive) / cantSMS;
+            int porcentaje = ((99+response) * smsReceive) / cantSMS;
             progress.setProgress(porcentaje);
-            String msmnesaje = "";
-            for (int i = initdata; i < datosrespuesta.length; i++) {
-                msmnesaje += datosrespuesta[i].trim();
-                msmnesaje += ";";
+            String ticket = "";
+            for (int i = 5; i < datosrespuesta.length; i++) {
+                ticket += datosrespuesta[i].trim();
+                ticket += ";";
             }
-            smsRecibidos[sms] = msmnesaje;
+            smsRecibidos[posicion] = ticket;
 
         }
         if (smsReceive == cantSMS){
@@ -317,9 +314,9 @@ private String  msg;
             sb = new StringBuilder();
             for (int i = 0; i < smsRecibidos.length; i++) {
                 orm.agregarFilas(idPago ,smsRecibidos.length, i, smsRecibidos[i]);
-                String[] result = smsRecibidos[i].split(";");
-                for (int j = 0; j < result.length; j++) {
-                    sb.append(result[j] + "\n");
+                String[] lineas = smsRecibidos[i].split(";");
+                for (int j = 0; j < lineas.length; j++) {
+                    sb.append(lineas[j] + "\n");
                 }
             }
             verificacionsms=true;

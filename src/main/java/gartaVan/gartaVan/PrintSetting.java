@@ -58,12 +58,12 @@ public class PrintSetting extends AppCompatActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        listdevice = (ListView) findViewById(R.id.listdevice);
+        listdevice = findViewById(R.id.listdevice);
 
-        listdevice.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        listdevice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (conectando == false) {
+                if (!conectando) {
                     Map<String, Object> item = (Map<String, Object>) parent
                             .getItemAtPosition(position);
                     String address = item.get("description").toString();
@@ -81,13 +81,13 @@ public class PrintSetting extends AppCompatActivity {
                 R.layout.device_name);
         InitListView();
 
-        layoutscan = (LinearLayout) findViewById(R.id.layoutscan);
+        layoutscan = findViewById(R.id.layoutscan);
         layoutscan.setVisibility(View.GONE);
-        bt_salir = (Button) findViewById(R.id.bt_salir);
+        bt_salir = findViewById(R.id.bt_salir);
         mNewDevicesArrayAdapter = new ArrayAdapter<String>(this,R.layout.device_name);
 
         deviceList = new ArrayList<Device>();
-        bt_scan = (Button) findViewById(R.id.bt_scan);
+        bt_scan = findViewById(R.id.bt_scan);
         bt_scan.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -95,7 +95,7 @@ public class PrintSetting extends AppCompatActivity {
                     deviceList.clear();
 
 
-                if (PrintService.pl().IsOpen() == false) {
+                if (!PrintService.pl().IsOpen()) {
                     PrintService.pl().open(_context);
 
                 }
@@ -120,14 +120,14 @@ public class PrintSetting extends AppCompatActivity {
             }
         });
 
-        tv_status = (TextView) findViewById(R.id.tv_status);
+        tv_status = findViewById(R.id.tv_status);
 
         // Polls the printer state and updates the status label
         tv_update = new Thread() {
             public void run() {
                 while (tvFlag) {
                     try {
-                        Thread.sleep((long) (200));
+                        Thread.sleep(200);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -185,23 +185,23 @@ public class PrintSetting extends AppCompatActivity {
     private void InitListView() {
 
 
-        SimpleAdapter ListAdapter = new SimpleAdapter(this, getData("simple-list-item-2"), android.R.layout.simple_list_item_2, new String[] { "title", "description" }, new int[]{android.R.id.text1, android.R.id.text2}) {
+        SimpleAdapter adapter = new SimpleAdapter(this, getData("simple-list-item-2"), android.R.layout.simple_list_item_2, new String[] { "title", "description" }, new int[]{android.R.id.text1, android.R.id.text2}) {
             public View getView(int position, View convertView, ViewGroup parent){
 
                 View view = super.getView(position, convertView, parent);
-                TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
                 textView.setTextColor(Color.BLACK);
                 return view;
             }
         };
 
-        listdevice.setAdapter(ListAdapter);
+        listdevice.setAdapter(adapter);
 
     }
 
     public void onListItemClick(ListView l, View v, int position, long id) {
 
-        if (conectando == false) {
+        if (!conectando) {
             Map<String, Object> item = (Map<String, Object>) l
                     .getItemAtPosition(position);
             String address = item.get("description").toString();

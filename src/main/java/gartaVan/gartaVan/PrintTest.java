@@ -61,14 +61,14 @@ public class PrintTest extends AppCompatActivity implements View.OnClickListener
 
 			PrintTest.this.startActivityForResult(intent, 0);
 		}
-		editText_input = (EditText) findViewById(R.id.editText_input);
+		editText_input = findViewById(R.id.editText_input);
 		editText_input.setMovementMethod(new ScrollingMovementMethod());
 		Intent intent = getIntent();
 		try {
 			message = intent.getStringExtra("message");
 		}catch (Exception ex){	}
 		editText_input.setText(message);
-		btn_inicio = (ImageButton) findViewById(R.id.btnVolver);
+		btn_inicio = findViewById(R.id.btnVolver);
 		btn_inicio.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				Intent intent = new Intent(PrintTest.this, menu.class);
@@ -80,9 +80,9 @@ public class PrintTest extends AppCompatActivity implements View.OnClickListener
 	private void lenguaje() {
 
 		// ESC t n: select character code page
-		byte[] b = { 0x1B, 0x74, 0x00 };
-		b[2] = (byte) 6;
-		PrintService.pl().write(b);
+		byte[] cmd = { 0x1B, 0x74, 0x00 };
+		cmd[2] = 6;
+		PrintService.pl().write(cmd);
 		PrintService.print_Language = "PC1252";
 
 	}
@@ -93,33 +93,32 @@ public class PrintTest extends AppCompatActivity implements View.OnClickListener
 	}
 
 	private void findViewById() {
-		Button button_printtext = (Button) this
+		Button button_printtext = this
 				.findViewById(R.id.button_printtext);
 		button_printtext.setOnClickListener(this);
-		editText_input = (EditText) this.findViewById(R.id.editText_input);
-		textView_msg = (TextView) this.findViewById(R.id.textView_msg);
+		editText_input = this.findViewById(R.id.editText_input);
+		textView_msg = this.findViewById(R.id.textView_msg);
 		editText_input.setKeyListener(null);
 	}
 
 	public static void ShowMsg(String msg) {
 	}
 
-	public void onClick(View arg0) {
-		editText_input.getText().toString();
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.button_printtext:
-			if (language == false) {
+			if (!language) {
 				lenguaje();
 				language = true;
 			}
-			final String man[] = message.split("\n");
+			final String lineas[] = message.split("\n");
 			// The lines go out with their pauses on a thread of their own, not the UI thread
 			new Thread(new Runnable() {
 				public void run() {
-					for (int i = 0; i < man.length; i++) {
+					for (int i = 0; i < lineas.length; i++) {
 
 						delay(50);
-						PrintService.pl().printUnicode(man[i]+"\n");
+						PrintService.pl().printUnicode(lineas[i]+"\n");
 						delay(50);
 					}
 				}
@@ -133,7 +132,7 @@ public class PrintTest extends AppCompatActivity implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (PrintService.pl() != null
 				&& PrintService.pl().getState() != 3) {
-			Button  button_printtext = (Button) this.findViewById(R.id.button_printtext);
+			Button  button_printtext = this.findViewById(R.id.button_printtext);
 			button_printtext.setEnabled(false);
 		}
 	}
